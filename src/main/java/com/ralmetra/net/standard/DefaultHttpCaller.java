@@ -1,0 +1,43 @@
+package com.ralmetra.net.standard;
+
+import android.os.Handler;
+
+import com.ralmetra.common.ResponseCallback;
+import com.fort.andJni.JniLib1697611362;
+
+import java.util.Map;
+
+public class DefaultHttpCaller implements HttpRequester {
+
+    private static HttpRequester instance = null;
+
+    public DefaultHttpCaller() {
+        JniLib1697611362.cV(this, 73);
+    }
+
+    public static HttpRequester getInstance() {
+        if (instance == null) {
+            synchronized (DefaultHttpCaller.class) {
+                if (instance == null) {
+                    instance = new DefaultHttpCaller();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public Map<String, Object> request(String body, Map<String, Object> params) {
+        return (Map) JniLib1697611362.cL(this, body, params, 70);
+    }
+
+    @Override
+    public void request(int tag, String body, Map<String, Object> params, Handler handler) {
+        JniLib1697611362.cV(this, tag, body, params, handler, 71);
+    }
+
+    @Override
+    public void request(int tag, String body, Map<String, Object> params, ResponseCallback callback) {
+        JniLib1697611362.cV(this, tag, body, params, callback, 72);
+    }
+}
