@@ -61,6 +61,14 @@ public class SDKConfig {
     public static String appKey;
     public static String channel;
     public static String mode = "1";
+    public static String appId;
+    public static String appToken;
+    /** The open platform gateway; tests and the example point it at the stand-in on loopback. */
+    public static String openApiUrl = "https://open.bank.example";
+    /** The merchant's signing server, which signs the SDK's parameters before they go to the gateway. */
+    public static String signServerUrl;
+    public static String captureContentFlag = "1";
+    public static com.alibaba.fastjson.JSONArray allowList;
     public static final String NETWORK_UNAVAILABLE = "当前网络不可用";
 
     public static final String ANDROID_COMPAT_TIP = "当前Android系统兼容性较差，可尝试使用系统相机拍照后选取相片/升级最新系统";

@@ -2,12 +2,12 @@ package com.ralmetra.contact;
 
 import android.content.Context;
 
-import lib.data.core.JsonMap;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ccb.framework.security.facerecognition.FaceModelForSignContractUtils;
 import com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener;
 import com.ccb.identityverify.controller.IdentityVerifyController;
-import com.ralmetra.face.callback.VerifyCallback;
+import com.ralmetra.bridge.verify.VerifyCallback;
 import com.fort.andJni.JniLib1697611362;
 
 final class VerifyAction$FaceVerifyCallback extends FaceModelForSignContractUtils.ISignContractResultListener {
@@ -19,9 +19,9 @@ final class VerifyAction$FaceVerifyCallback extends FaceModelForSignContractUtil
     final IdentityVerifyController controller;
     final String params;
     final String mode;
-    final JsonMap resultMap;
+    final JSONObject resultMap;
 
-    VerifyAction$FaceVerifyCallback(VerifyCallback callback, String cstId, Context context, String token, String action, IdentityVerifyController controller, String params, String mode, JsonMap resultMap) {
+    VerifyAction$FaceVerifyCallback(VerifyCallback callback, String cstId, Context context, String token, String action, IdentityVerifyController controller, String params, String mode, JSONObject resultMap) {
         this.callback = callback;
         this.cstId = cstId;
         this.context = context;

@@ -2,10 +2,10 @@ package com.ralmetra.contact;
 
 import android.text.TextUtils;
 
-import lib.data.core.JsonMap;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ralmetra.ui.h5.js.CloudObject;
-import com.ralmetra.ui.h5.js.JsBridge;
+import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.fort.andJni.JniLib1697611362;
 
 class VerifyAction$ShowResultRunnable implements Runnable {
@@ -19,7 +19,7 @@ class VerifyAction$ShowResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        JsonMap map = new JsonMap();
+        JSONObject map = new JSONObject();
         map.put("resultCode", resultCode);
         map.put("message", message);
         String action;
@@ -31,7 +31,7 @@ class VerifyAction$ShowResultRunnable implements Runnable {
             action = "";
             extra = "";
         }
-        String respData = JsBridge.buildResponse(action, extra, map);
-        CloudObject.callBackFunction.callBack(respData);
+        String respData = JsImageUtils.invokeWithCallback(action, extra, map);
+        CloudObject.callBackFunction.respond(respData);
     }
 }

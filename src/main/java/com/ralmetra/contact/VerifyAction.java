@@ -3,13 +3,13 @@ package com.ralmetra.contact;
 import android.app.Activity;
 import android.content.Context;
 
-import lib.data.core.ParamsParser;
+import com.alibaba.fastjson.JSON;
 
 import com.ccb.facelib.bean.ParamsBean;
 import com.ccb.facelib.impl.FaceInterface;
 import com.ccb.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.entity.ExtensionConfig;
-import com.ralmetra.face.callback.VerifyCallback;
+import com.ralmetra.bridge.verify.VerifyCallback;
 import com.fort.andJni.JniLib1697611362;
 
 import java.lang.reflect.Constructor;
@@ -65,7 +65,7 @@ public class VerifyAction {
         Constructor<?> constructor = paramsBeanClass.getDeclaredConstructor();
         constructor.setAccessible(true);
         Object paramsBean = constructor.newInstance();
-        Map<String, Object> params = ParamsParser.parse(params1);
+        Map<String, Object> params = JSON.parseObject(params1);
         Set<Map.Entry<String, Object>> entries = params.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             Field field = paramsBeanClass.getField(entry.getKey());

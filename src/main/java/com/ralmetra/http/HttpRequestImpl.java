@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import com.ralmetra.contact.SDKConfig;
 import com.ralmetra.contact.SdkContext;
-import com.ralmetra.log.LogUtil;
+import com.ralmetra.log.Logger;
 import com.ralmetra.trace.TraceIdManager;
 import com.ralmetra.util.DeviceUtil;
-import com.ralmetra.util.MessageUtil;
+import com.ralmetra.util.ToastUtil;
 import com.ralmetra.util.NetworkUtil;
-import com.ralmetra.util.StringUtil;
+import android.text.TextUtils;
 import com.fort.andJni.JniLib1697611362;
 
 import java.io.BufferedReader;
@@ -127,12 +127,12 @@ public class HttpRequestImpl implements HttpRequest {
         String body = "";
         HttpURLConnection connection = null;
         try {
-            LogUtil.log(TAG, "_RequestUrl " + url);
+            Logger.print(TAG, "_RequestUrl " + url);
             connection = (HttpURLConnection) new URL(url).openConnection();
             String params = configureConnection(isJson, postParams, connection, RequestMethod.POST, url);
             connection.connect();
-            if (!StringUtil.isEmpty(params)) {
-                LogUtil.log(TAG, "_RequestParams " + params);
+            if (!TextUtils.isEmpty(params)) {
+                Logger.print(TAG, "_RequestParams " + params);
                 OutputStream outputStream = connection.getOutputStream();
                 outputStream.write(params.getBytes());
                 outputStream.flush();
@@ -140,7 +140,7 @@ public class HttpRequestImpl implements HttpRequest {
             }
 
             response.setResponseCode(String.valueOf(connection.getResponseCode()));
-            LogUtil.log(TAG, "_ResponseCode " + connection.getResponseCode());
+            Logger.print(TAG, "_ResponseCode " + connection.getResponseCode());
 
             if (response.getResponseCode().equals("200")) {
                 body = readResponseBody(connection);
@@ -161,14 +161,14 @@ public class HttpRequestImpl implements HttpRequest {
             }
         }
 
-        LogUtil.log(TAG, "_ResponseBody " + body);
+        Logger.print(TAG, "_ResponseBody " + body);
         response.setBody(body);
 
         /**
          * 计算接口耗时
          */
         Long reqTime = System.currentTimeMillis() - startTime;
-        LogUtil.log(TAG, "_RequestTime " + "耗时:" + reqTime + "毫秒");
+        Logger.print(TAG, "_RequestTime " + "耗时:" + reqTime + "毫秒");
 
         return response;
     }
@@ -202,12 +202,12 @@ public class HttpRequestImpl implements HttpRequest {
         HttpsURLConnection connection = null;
 
         try {
-            LogUtil.log(TAG, "_RequestUrl " + url);
+            Logger.print(TAG, "_RequestUrl " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             String params = configureHttps(true, postParams, connection, url);
             connection.connect();
-            if (!StringUtil.isEmpty(params)) {
-                LogUtil.log(TAG, "_RequestParams " + params);
+            if (!TextUtils.isEmpty(params)) {
+                Logger.print(TAG, "_RequestParams " + params);
                 OutputStream outputStream = connection.getOutputStream();
                 outputStream.write(params.getBytes());
                 outputStream.flush();
@@ -215,7 +215,7 @@ public class HttpRequestImpl implements HttpRequest {
             }
 
             response.setResponseCode(String.valueOf(connection.getResponseCode()));
-            LogUtil.log(TAG, "_ResponseCode " + connection.getResponseCode());
+            Logger.print(TAG, "_ResponseCode " + connection.getResponseCode());
 
             if (response.getResponseCode().equals("200")) {
                 body = readResponseBody(connection);
@@ -235,14 +235,14 @@ public class HttpRequestImpl implements HttpRequest {
             }
         }
 
-        LogUtil.log(TAG, "_ResponseBody " + body);
+        Logger.print(TAG, "_ResponseBody " + body);
         response.setBody(body);
 
         /**
          * 计算接口耗时
          */
         Long reqTime = System.currentTimeMillis() - startTime;
-        LogUtil.log(TAG, "_RequestTime " + "耗时:" + reqTime + "毫秒");
+        Logger.print(TAG, "_RequestTime " + "耗时:" + reqTime + "毫秒");
 
         return response;
     }
@@ -286,14 +286,14 @@ public class HttpRequestImpl implements HttpRequest {
                     Object key = entry.getKey();
                     Object value = entry.getValue();
                     if (key == null) {
-                        MessageUtil.showMessage(SdkContext.getContext(), "自定义http请求头数据格式错误");
+                        ToastUtil.show(SdkContext.getContext(), "自定义http请求头数据格式错误");
                         return null;
                     }
 
                     String keyText = toText(key);
                     String valueText = toText(value);
                     if (keyText.equals("格式错误") || valueText.equals("格式错误")) {
-                        MessageUtil.showMessage(SdkContext.getContext(), "自定义http请求头数据格式错误");
+                        ToastUtil.show(SdkContext.getContext(), "自定义http请求头数据格式错误");
                         return null;
                     }
 
@@ -303,8 +303,8 @@ public class HttpRequestImpl implements HttpRequest {
 
             connection.addRequestProperty("APPID", SDKConfig.appId);
         } else {
-            b.a.a.cobp_nseilw paramObject = b.a.a.cobp_d32of.cobp_ftvfxor(postParams);
-            String getDeviceInfo = paramObject.cobp_whifwale("isGetDeviceInfo");
+            com.alibaba.fastjson.JSONObject paramObject = com.alibaba.fastjson.JSON.parseObject(postParams);
+            String getDeviceInfo = paramObject.getString("isGetDeviceInfo");
             if (getDeviceInfo != null) {
                 if (getDeviceInfo.equals("1")) {
                     connection.addRequestProperty("Eqmt_ID_No", DeviceUtil.getDeviceId());
@@ -312,7 +312,7 @@ public class HttpRequestImpl implements HttpRequest {
                     connection.addRequestProperty("MAC_Adr", NetworkUtil.getMacAddress(SdkContext.getContext()));
                 }
                 paramObject.remove("isGetDeviceInfo");
-                returnParams = paramObject.cobp_d32of();
+                returnParams = paramObject.toJSONString();
             } else {
                 if (url.endsWith("approveDev")) {
                     connection.addRequestProperty("Eqmt_ID_No", "");
@@ -335,7 +335,7 @@ public class HttpRequestImpl implements HttpRequest {
             connection.addRequestProperty("Content-type", "application/x-www-form-urlencoded");
         }
 
-        if (!StringUtil.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(cookie)) {
             connection.setRequestProperty("Cookie", cookie);
         }
 
@@ -409,14 +409,14 @@ public class HttpRequestImpl implements HttpRequest {
                         Object key = entry.getKey();
                         Object value = entry.getValue();
                         if (key == null) {
-                            MessageUtil.showMessage(SdkContext.getContext(), "自定义http请求头数据格式错误");
+                            ToastUtil.show(SdkContext.getContext(), "自定义http请求头数据格式错误");
                             return null;
                         }
 
                         String keyText = toText(key);
                         String valueText = toText(value);
                         if (keyText.equals("格式错误") || valueText.equals("格式错误")) {
-                            MessageUtil.showMessage(SdkContext.getContext(), "自定义http请求头数据格式错误");
+                            ToastUtil.show(SdkContext.getContext(), "自定义http请求头数据格式错误");
                             return null;
                         }
 
@@ -426,8 +426,8 @@ public class HttpRequestImpl implements HttpRequest {
 
                 connection.addRequestProperty("APPID", SDKConfig.appId);
             } else {
-                b.a.a.cobp_nseilw paramObject = b.a.a.cobp_d32of.cobp_ftvfxor(postParams);
-                String getDeviceInfo = paramObject.cobp_whifwale("isGetDeviceInfo");
+                com.alibaba.fastjson.JSONObject paramObject = com.alibaba.fastjson.JSON.parseObject(postParams);
+                String getDeviceInfo = paramObject.getString("isGetDeviceInfo");
                 if (getDeviceInfo != null) {
                     if (getDeviceInfo.equals("1")) {
                         connection.addRequestProperty("Eqmt_ID_No", DeviceUtil.getDeviceId());
@@ -435,7 +435,7 @@ public class HttpRequestImpl implements HttpRequest {
                         connection.addRequestProperty("MAC_Adr", NetworkUtil.getMacAddress(SdkContext.getContext()));
                     }
                     paramObject.remove("isGetDeviceInfo");
-                    returnParams = paramObject.cobp_d32of();
+                    returnParams = paramObject.toJSONString();
                 } else {
                     if (url.endsWith("approveDev")) {
                         connection.addRequestProperty("Eqmt_ID_No", "");
@@ -458,7 +458,7 @@ public class HttpRequestImpl implements HttpRequest {
                 connection.addRequestProperty("Content-type", "application/x-www-form-urlencoded");
             }
 
-            if (!StringUtil.isEmpty(cookie)) {
+            if (!TextUtils.isEmpty(cookie)) {
                 connection.setRequestProperty("Cookie", cookie);
             }
         } catch (NoSuchAlgorithmException e) {

@@ -1,6 +1,6 @@
 package com.ralmetra.business.domain;
 
-import lib.data.core.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.fort.andJni.JniLib1697611362;
 
@@ -10,37 +10,37 @@ public class ParamsCheckResult {
     /**
      * 请求流水号
      */
-    @JsonField(name = "Rqs_Jrnl_No")
+    @JSONField(name = "Rqs_Jrnl_No")
     private String Rqs_Jrnl_No;
 
     /**
      * 请求的事件跟踪ID
      */
-    @JsonField(name = "")
+    @JSONField(name = "")
     private String Sys_Evt_Trace_Id;
 
     /**
      * 响应的日期
      */
-    @JsonField(name = "Rsp_Dt")
+    @JSONField(name = "Rsp_Dt")
     private String Rsp_Dt;
 
     /**
      * 响应的时间
      */
-    @JsonField(name = "Rsp_Tm")
+    @JSONField(name = "Rsp_Tm")
     private String Rsp_Tm;
 
     /**
      * 交易响应码描述
      */
-    @JsonField(name = "Txn_Rsp_Cd_Dsc")
+    @JSONField(name = "Txn_Rsp_Cd_Dsc")
     private String Txn_Rsp_Cd_Dsc;
 
     /**
      * 交易响应码信息
      */
-    @JsonField(name = "Txn_Rsp_Inf")
+    @JSONField(name = "Txn_Rsp_Inf")
     private String Txn_Rsp_Inf;
 
     public ParamsCheckResult(String errorCode, String errorMessage) {
@@ -79,32 +79,32 @@ public class ParamsCheckResult {
         return this.isSuccess;
     }
 
-    @JsonField(name = "Rqs_Jrnl_No")
+    @JSONField(name = "Rqs_Jrnl_No")
     public String getRqs_Jrnl_No() {
         return this.Rqs_Jrnl_No;
     }
 
-    @JsonField(name = "")
+    @JSONField(name = "")
     public String getSys_Evt_Trace_Id() {
         return this.Sys_Evt_Trace_Id;
     }
 
-    @JsonField(name = "Rsp_Dt")
+    @JSONField(name = "Rsp_Dt")
     public String getRsp_Dt() {
         return this.Rsp_Dt;
     }
 
-    @JsonField(name = "Rsp_Tm")
+    @JSONField(name = "Rsp_Tm")
     public String getRsp_Tm() {
         return this.Rsp_Tm;
     }
 
-    @JsonField(name = "Txn_Rsp_Cd_Dsc")
+    @JSONField(name = "Txn_Rsp_Cd_Dsc")
     public String getTxn_Rsp_Cd_Dsc() {
         return this.Txn_Rsp_Cd_Dsc;
     }
 
-    @JsonField(name = "Txn_Rsp_Inf")
+    @JSONField(name = "Txn_Rsp_Inf")
     public String getTxn_Rsp_Inf() {
         return this.Txn_Rsp_Inf;
     }

@@ -3,19 +3,20 @@ package com.ralmetra.net.standard;
 import android.os.Handler;
 
 import com.ralmetra.common.ResponseCallback;
+import com.ralmetra.net.http.HttpCaller;
 import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
-public class DefaultHttpCaller implements HttpRequester {
+public class DefaultHttpCaller implements HttpCaller {
 
-    private static HttpRequester instance = null;
+    private static HttpCaller instance = null;
 
     public DefaultHttpCaller() {
         JniLib1697611362.cV(this, 73);
     }
 
-    public static HttpRequester getInstance() {
+    public static HttpCaller getInstance() {
         if (instance == null) {
             synchronized (DefaultHttpCaller.class) {
                 if (instance == null) {

@@ -3,12 +3,12 @@ package com.ralmetra.ui.activity;
 import android.net.Uri;
 import android.os.Message;
 
-import b.a.a.cobp_d32of;
-import b.a.a.cobp_nseilw;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ralmetra.entity.ReGroupMsg;
 import com.ralmetra.ui.h5.js.CloudObject;
-import com.ralmetra.ui.h5.js.JSProcessor;
+import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.fort.andJni.JniLib1697611362;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ class BaseWebViewActivity$ImageLoadRunnable implements Runnable {
         byte[] compressed;
         try {
             openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
-            compressed = JSProcessor.compressImage(this.activity, this.uri, CloudObject.mImgSize);
+            compressed = JsImageUtils.compressImage(this.activity, this.uri, CloudObject.mImgSize);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -56,21 +56,21 @@ class BaseWebViewActivity$ImageLoadRunnable implements Runnable {
         // Last path segment, for example /external/images/media/42 gives 42.
         String substring = path.substring(path.lastIndexOf("/") + 1);
         // Strips the image/ prefix, for example image/png gives png.
-        String mimeType = JSProcessor.decodeImageBounds(openInputStream).outMimeType.replace("image/", "");
-        String encode = a.a.a.cobp_isfxdf.cobp_d32of(compressed);
+        String mimeType = JsImageUtils.readBounds(openInputStream).outMimeType.replace("image/", "");
+        String encode = android.util.Base64.encodeToString(compressed, android.util.Base64.NO_WRAP);
         Map hashMap = new HashMap();
         hashMap.put("image", encode);
         hashMap.put("fileName", substring);
         hashMap.put("type", mimeType);
-        cobp_nseilw imageData = (cobp_nseilw) cobp_d32of.cobp_isfxdf(hashMap);
+        JSONObject imageData = (JSONObject) JSON.toJSON(hashMap);
         // The fixed success code goes into the reply header. Only the body varies per image.
         ReGroupMsg reGroupMsg = new ReGroupMsg("", "", "", "000000000000", "获取图片信息成功", "");
-        cobp_d32of infoBean = reGroupMsg.getBodyInfo(imageData, (cobp_nseilw) cobp_d32of.cobp_isfxdf(reGroupMsg));
+        JSON infoBean = reGroupMsg.getBodyInfo(imageData, (JSONObject) JSON.toJSON(reGroupMsg));
         Message obtain = Message.obtain();
         // what 0 tells messageHandler this is an image result. The post crosses from the worker
         // thread to the main thread.
         obtain.what = 0;
-        obtain.obj = infoBean.cobp_d32of();
+        obtain.obj = infoBean.toJSONString();
         this.activity.messageHandler.sendMessage(obtain);
     }
 }

@@ -45,11 +45,12 @@ import com.ralmetra.contact.FileChooserHelper;
 import com.ralmetra.contact.VerifyAction;
 import com.ralmetra.core.device.DeviceInfoManager;
 import com.ralmetra.event.ScreenshotRecord;
-import com.ralmetra.feature.bridge.BridgeCallback;
+import com.ralmetra.bridge.js.handler.ResponseCallback;
+import com.ralmetra.bridge.verify.VerifyCallback;
 import com.ralmetra.feature.bridge.BridgeHost;
 import com.ralmetra.feature.common.listener.ResultListener;
 import com.ralmetra.ui.h5.js.CloudObject;
-import com.ralmetra.ui.h5.js.JSProcessor;
+import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.ralmetra.ui.h5.js.JsPageHost;
 import com.ralmetra.ui.views.CloudWebView;
 import com.ralmetra.util.DeviceUtil;
@@ -80,7 +81,7 @@ public class BaseWebViewActivity extends Activity
      * Kept together with type, callback id and handler so the device-info request can be completed
      * after the permission dialog returns, whether it was granted or denied.
      */
-    private b.a.a.cobp_nseilw deviceInfoParams;
+    private com.alibaba.fastjson.JSONObject deviceInfoParams;
     private String deviceInfoCallbackId;
     private Handler deviceInfoHandler;
 
@@ -91,8 +92,12 @@ public class BaseWebViewActivity extends Activity
      */
     private static String faceVerifyParam;
     private static String faceVerifyExtra;
-    public static Map<Integer, Map<String, ResultListener>> callbackRegistry
+    public static Map<Integer, Map<String, ResponseCallback>> callbackRegistry
             = new HashMap<>();
+    /**
+     * How many nested pages have put their callbacks into callbackRegistry.
+     */
+    public static int pageCount;
     /**
      * webview
      */
@@ -272,7 +277,7 @@ public class BaseWebViewActivity extends Activity
      * @param permissions
      * @return
      */
-    public boolean checkDeviceInfoPermissions(Context context, String action, int requestCode, int infoType, String callbackId, b.a.a.cobp_nseilw params, Handler handler, String[] permissions) {
+    public boolean checkDeviceInfoPermissions(Context context, String action, int requestCode, int infoType, String callbackId, com.alibaba.fastjson.JSONObject params, Handler handler, String[] permissions) {
         // Same contract as checkFacePermissions: true means proceed now, and false means wait for
         // onRequestPermissionsResult or that permissions was null.
         if (permissions != null) {
@@ -352,6 +357,10 @@ public class BaseWebViewActivity extends Activity
         return false;
     }
 
+    public void closeCurrentPage() {
+        finish();
+    }
+
     protected Button getCloseButton() {
         return this.closeButton;
     }
@@ -428,9 +437,9 @@ public class BaseWebViewActivity extends Activity
             }
         } else {
             if (requestCode == 16) {
-                // The camera writes to JSProcessor.photoUri, so no intent data is needed. A
+                // The camera writes to JsImageUtils.cameraUri, so no intent data is needed. A
                 // cancelled capture still goes to handleImageResult.
-                handleImageResult(JSProcessor.photoUri);
+                handleImageResult(JsImageUtils.cameraUri);
                 return;
             }
             if (requestCode == 17) {
@@ -501,9 +510,9 @@ public class BaseWebViewActivity extends Activity
                     }
                     contactInfo.put("originData", originData);
                     HashMap response = new HashMap();
-                    response.put("Head", JSProcessor.buildHead("通讯录信息获取成功"));
+                    response.put("Head", JsImageUtils.buildHead("通讯录信息获取成功"));
                     response.put("Data", contactInfo);
-                    CloudObject.callBackFunction.invoke(b.a.a.cobp_d32of.cobp_ftvfxor(response));
+                    CloudObject.callBackFunction.respond(com.alibaba.fastjson.JSON.toJSONString(response));
                 }
             }
         }
@@ -520,10 +529,10 @@ public class BaseWebViewActivity extends Activity
         // With no custom negative text, empty labels are passed for both buttons, and a custom
         // positive text is ignored.
         if (TextUtils.isEmpty(this.closeNegativeText)) {
-            JSProcessor.showCloseDialog(this, this.webView, "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", "", "");
+            JsImageUtils.showCloudDialog(this, this.webView, "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", "", "");
             return;
         }
-        JSProcessor.showCloseDialog(this, this.webView, "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", this.closePositiveText, this.closeNegativeText);
+        JsImageUtils.showCloudDialog(this, this.webView, "关闭页面会导致当前输入的信息丢失，\n是否确认关闭？", this.closePositiveText, this.closeNegativeText);
     }
 
     @Override
@@ -616,7 +625,7 @@ public class BaseWebViewActivity extends Activity
             // answers with an empty value instead of failing.
             if (grantResult == -1) {
                 if (this.permissionAction.equals("isGetDeviceInfo")) {
-                    b.a.a.cobp_nseilw result = JSProcessor.buildDeviceInfoResult(this.deviceInfoParams, "");
+                    com.alibaba.fastjson.JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, "");
                     DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
                     return;
                 }
@@ -628,11 +637,11 @@ public class BaseWebViewActivity extends Activity
         // mismatch silently does nothing.
         if (requestCode == 200) {
             if (this.permissionAction.equals("takePhoto")) {
-                JSProcessor.takePhoto(this, CloudObject.callBackFunction);
+                JsImageUtils.registerCallback(this, CloudObject.callBackFunction);
             }
         } else if (requestCode == 300) {
             if ((this.permissionAction.equals("faceIdentify") || this.permissionAction.equals("faceIdentifyWithCstId")) && !TextUtils.isEmpty(this.actionData)) {
-                JSProcessor.startFaceIdentify(this, this.identityVerifyController, this.permissionAction, this.actionData, new BridgeCallback() {
+                JsImageUtils.startIdentityVerify(this, this.identityVerifyController, this.permissionAction, this.actionData, new VerifyCallback() {
                     {
                         Object[] args = new Object[3];
                         args[0] = this;
@@ -643,20 +652,20 @@ public class BaseWebViewActivity extends Activity
 
                     @Override
                     public void onResult(String result) {
-                        CloudObject.callBackFunction.invoke(result);
+                        CloudObject.callBackFunction.respond(result);
                     }
                 });
             }
         } else if (requestCode == 500) {
             if (this.permissionAction.equals("readContacts")) {
-                JSProcessor.readContacts(this, CloudObject.callBackFunction);
+                JsImageUtils.pickContact(this, CloudObject.callBackFunction);
             }
         } else if (requestCode == 600) {
             if (this.permissionAction.equals("ccbFaceRecognition") && !TextUtils.isEmpty(this.actionData)) {
                 VerifyAction.executeZXBankFaceIndetify(this, this.faceInterface, faceVerifyParam, faceVerifyExtra, this.actionData);
             }
         } else if (requestCode == 700 && this.permissionAction.equals("isGetDeviceInfo")) {
-            b.a.a.cobp_nseilw result = JSProcessor.buildDeviceInfoResult(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
+            com.alibaba.fastjson.JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
             DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
         }
     }

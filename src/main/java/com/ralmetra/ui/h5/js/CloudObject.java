@@ -26,19 +26,18 @@ import com.ralmetra.api.SDKInitListener;
 import com.ralmetra.bridge.js.handler.H5Handler;
 import com.ralmetra.bridge.js.handler.H5WebView;
 import com.ralmetra.bridge.js.handler.ResponseCallback;
-import com.ralmetra.bridge.listener.ResultCallback;
+import com.ralmetra.bridge.verify.VerifyCallback;
 import com.ralmetra.bridge.listener.ResultListener;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.contact.SDKConfig;
 import com.ralmetra.contact.SDKRegistry;
 import com.ralmetra.contact.VerifyAction;
 import com.ralmetra.entity.ExtensionConfig;
-import com.ralmetra.log.SdkLog;
-import com.ralmetra.net.request.RequestSender;
+import com.ralmetra.log.Logger;
+import com.ralmetra.http.HttpRequestImpl;
 import com.ralmetra.ui.activity.BaseWebViewActivity;
 import com.ralmetra.ui.views.CloudWebView;
-import com.ralmetra.util.DeviceInfoProvider;
-import com.ralmetra.util.StringUtils;
+import com.ralmetra.util.DeviceUtil;
 import com.ralmetra.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +95,7 @@ public class CloudObject implements H5Handler {
 				if (code == 1) {
 					ResponseCallback callback = map.get(function);
 					callback.respond(buildNormalMsg(httpResponseMsg));
-					SdkLog.debug(TAG, "send h5 success msg:" + buildNormalMsg(httpResponseMsg));
+					Logger.debug(TAG, "send h5 success msg:" + buildNormalMsg(httpResponseMsg));
 				}else if(code == 0){
 					String msgCode = httpResponseMsg.get("");
 					String info = httpResponseMsg.get("");
@@ -105,7 +104,7 @@ public class CloudObject implements H5Handler {
 					String rtnBizCode = httpResponseMsg.get("");
 					String rtnBizMsg = httpResponseMsg.get("");
 
-					if(StringUtils.isEmpty(info)) {
+					if(TextUtils.isEmpty(info)) {
 						info = "";
 					}
 					if(msgCode.equals("SDK0000008") || msgCode.equals("SDK0000009")) {
@@ -140,7 +139,7 @@ public class CloudObject implements H5Handler {
 					ResponseCallback callback = map.get(function);
 					callback.respond(errorMsg);
 
-					SdkLog.debug(TAG, "send to h5 failed msg: "+errorMsg);
+					Logger.debug(TAG, "send to h5 failed msg: "+errorMsg);
 				}
 			}
 		}
@@ -182,7 +181,7 @@ public class CloudObject implements H5Handler {
 
 	@Override
 	public void handler(String data, ResponseCallback callback) {
-		SdkLog.debug(TAG, ": receive H5 content："+data);
+		Logger.debug(TAG, ": receive H5 content："+data);
 		if (data == null) {
 			callback.respond("JSON业务报文不能为空");
 			return;
@@ -270,9 +269,9 @@ public class CloudObject implements H5Handler {
 					callBackFunction = map.get(action);
 
 					//请求动态权限
-					if(((BaseWebViewActivity)context).startIdentityVerify(context,logicController,null ,
+					if(((BaseWebViewActivity)context).checkFacePermissions(context,logicController,null ,
 							"","",action,300,intentData,ToastUtil.getRequestCallback())) {
-						H5Utils.faceIdentify(context, logicController, action, intentData,new ResultCallback() {
+						JsImageUtils.startIdentityVerify(context, logicController, action, intentData,new VerifyCallback() {
 							@Override
 							public void onResult(String resultData) {
 								callBackFunction.respond(resultData);
@@ -316,7 +315,7 @@ public class CloudObject implements H5Handler {
 					callBackFunction = map.get(action);
 
 					//请求动态权限
-					if (((BaseWebViewActivity) context).startIdentityVerify(
+					if (((BaseWebViewActivity) context).checkFacePermissions(
 							context, null, logicController, chnlId, chnlTxnCd,
 							action, 600, intentData, ToastUtil.getRequestCallback())) {
 						VerifyAction.executeZXBankFaceIndetify((BaseWebViewActivity) context,
@@ -329,11 +328,11 @@ public class CloudObject implements H5Handler {
 					callBackFunction = map.get(action);
 
 					JSONObject result = new JSONObject();
-					result.put("isRooted", H5Utils.rootFlag(SDKRegistry.getDeviceState()));
+					result.put("isRooted", JsImageUtils.rootFlag(SDKRegistry.getDeviceState()));
 					result.put("isJailbreaked", "0");//Android系统
-					result.put("isEmulator", H5Utils.emulatorFlag(SDKRegistry.getDeviceState()));
+					result.put("isEmulator", JsImageUtils.emulatorFlag(SDKRegistry.getDeviceState()));
 
-					String jsonString = H5Utils.buildResponse("" , "", result);
+					String jsonString = JsImageUtils.invokeWithCallback("" , "", result);
 
 					callBackFunction.respond(jsonString);
 
@@ -366,9 +365,9 @@ public class CloudObject implements H5Handler {
 				}else if(action.equals("showToast")){
 					String msg = jsonObject.getString("msg");
 					if(!TextUtils.isEmpty(msg)&&!msg.trim().equals("")){
-						H5Utils.showToast((BaseWebViewActivity)context, msg, new H5Utils.DoneCallback() {
+						JsImageUtils.showDialog((BaseWebViewActivity)context, msg, new JsImageUtils.Action() {
 							@Override
-							public void onDone() {
+							public void run() {
 							}
 						});
 					}
@@ -381,7 +380,7 @@ public class CloudObject implements H5Handler {
 						ToastUtil.show(context, "");
 						return;
 					}
-					H5Utils.setStatusBarColor((BaseWebViewActivity)context,color);
+					JsImageUtils.setStatusBarColor((BaseWebViewActivity)context,color);
 				} else if (action.equals("takePhoto")) {
 					map.put(action, callback);
 					callBackFunction = (ResponseCallback) map.get(action);
@@ -404,8 +403,8 @@ public class CloudObject implements H5Handler {
 
 					}
 
-					if (((BaseWebViewActivity)context).checkAndRequestPermissions(context,"takePhoto",200,"",ToastUtil.getRequestCallback())){
-						H5Utils.startTakePhoto(context,callBackFunction);
+					if (((BaseWebViewActivity)context).checkPermissions(context,"takePhoto",200,"",ToastUtil.getRequestCallback())){
+						JsImageUtils.registerCallback(context,callBackFunction);
 					}
 
 				} else if (action.equals("getSDKVersion")) {//SDK版本号
@@ -418,10 +417,10 @@ public class CloudObject implements H5Handler {
 					callBackFunction = (ResponseCallback) map.get(action);
 					String urlScheme = jsonObject.getJSONObject("param").getString("urlSchema");
 
-					String isInstalledStr = H5Utils.checkAppInstalled(context,urlScheme);
+					String isInstalledStr = (JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0");
 					JSONObject respData = new JSONObject();
 					respData.put("isAppInstalled",isInstalledStr);
-					String response = H5Utils.buildResponse("","",respData);
+					String response = JsImageUtils.invokeWithCallback("","",respData);
 					callBackFunction.respond(response);
 				} else if (action.equals("jumpToApp")) {
 					map.put(action, callback);
@@ -432,21 +431,21 @@ public class CloudObject implements H5Handler {
 					String response;
 					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlScheme));
 					if (!TextUtils.isEmpty(urlScheme)){
-						if (H5Utils.checkAppInstalled(context,urlScheme).equals("1")){
-							response = H5Utils.buildResponse("","",respData);
+						if ((JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0").equals("1")){
+							response = JsImageUtils.invokeWithCallback("","",respData);
 							context.startActivity(intent);
 						}else {
 							try {
 								context.startActivity(intent);
-								response = H5Utils.buildResponse("","",respData);
+								response = JsImageUtils.invokeWithCallback("","",respData);
 							} catch (Exception e) {
 								e.printStackTrace();
-								response = H5Utils.buildResponse("","",respData);
+								response = JsImageUtils.invokeWithCallback("","",respData);
 							}
 
 						}
 					}else {
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					}
 					callBackFunction.respond(response);
 				}else if (action.equals("readContacts")) {
@@ -454,8 +453,8 @@ public class CloudObject implements H5Handler {
 					callBackFunction = (ResponseCallback) map.get(action);
 
 					//请求动态权限
-					if(((BaseWebViewActivity)context).checkAndRequestPermissions(context,"readContacts",500,"",Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_CONTACTS)){
-						H5Utils.readContacts(context,callBackFunction);
+					if(((BaseWebViewActivity)context).checkPermissions(context,"readContacts",500,"",Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_CONTACTS)){
+						JsImageUtils.pickContact(context,callBackFunction);
 					}
 
 				}else if (action.equals("useOtherSDK")) {
@@ -483,9 +482,9 @@ public class CloudObject implements H5Handler {
 					try {
 						JSONArray allowListStr = jsonObject.getJSONArray("param");
 						SDKConfig.allowList = allowListStr;
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					} catch (Exception e) {
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					}
 					callBackFunction.respond(response);
 
@@ -499,9 +498,9 @@ public class CloudObject implements H5Handler {
 						String permissionType = jsonObject.getString("param");
 						String isPermissionType = checkPermissionState(context,permissionType);
 						respData.put("isPermitted",isPermissionType);
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					} catch (Exception e) {
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					}
 					callBackFunction.respond(response);
 				} else if (action.equals("checkPermissionAll")) {
@@ -513,9 +512,9 @@ public class CloudObject implements H5Handler {
 						JSONArray permissionTypeArray = jsonObject.getJSONArray("param");
 						boolean isPermissionTypeArray = checkPermissionState(context,permissionTypeArray);
 						respData.put("isPermitted",isPermissionTypeArray);
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					} catch (Exception e) {
-						response = H5Utils.buildResponse("","",respData);
+						response = JsImageUtils.invokeWithCallback("","",respData);
 					}
 					callBackFunction.respond(response);
 				}
@@ -546,21 +545,21 @@ public class CloudObject implements H5Handler {
 						String isGetDeviceInfo = head.getString("isGetDeviceInfo");
 						if(!TextUtils.isEmpty(isGetDeviceInfo) && isGetDeviceInfo.equals("1")){
 							//请求动态权限
-							if(((BaseWebViewActivity)context).requestDeviceInfo(context,"isGetDeviceInfo",700,uniqId,httpURL,message,reqHandler,
+							if(((BaseWebViewActivity)context).checkDeviceInfoPermissions(context,"isGetDeviceInfo",700,uniqId,httpURL,message,reqHandler,
 									new String[]{android.Manifest.permission.READ_PHONE_STATE})){
 
-								message = H5Utils.attachDeviceInfo(message,
-										DeviceInfoProvider.getDeviceInfo());
-								RequestSender.getInstance().send(uniqId, httpURL, message, reqHandler);//发起请求
+								message = JsImageUtils.bindCallback(message,
+										DeviceUtil.getDeviceInfo());
+								HttpRequestImpl.getInstance().requestWithHandler(uniqId, httpURL, message, reqHandler);//发起请求
 							}
 						}else {
-							RequestSender.getInstance().send(uniqId, httpURL, message, reqHandler);//发起请求
+							HttpRequestImpl.getInstance().requestWithHandler(uniqId, httpURL, message, reqHandler);//发起请求
 						}
 					}else {
-						RequestSender.getInstance().send(uniqId, httpURL, message, reqHandler);//发起请求
+						HttpRequestImpl.getInstance().requestWithHandler(uniqId, httpURL, message, reqHandler);//发起请求
 					}
 				} else {
-					H5Utils.showMessage("当前网络不可用");
+					ToastUtil.show(context, "当前网络不可用");
 				}
 			}
 		}

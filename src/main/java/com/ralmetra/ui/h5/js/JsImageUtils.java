@@ -25,9 +25,9 @@ import androidx.core.content.FileProvider;
 
 import com.ccb.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.R;
-import com.ralmetra.bridge.js.callback.JsCallback;
+import com.ralmetra.bridge.js.handler.ResponseCallback;
 import com.ralmetra.bridge.verify.VerifyCallback;
-import com.ralmetra.util.Toaster;
+import com.ralmetra.util.ToastUtil;
 import com.ralmetra.log.Logger;
 import com.ralmetra.ui.activity.BaseWebViewActivity;
 import com.ralmetra.ui.views.CloudDialog;
@@ -49,7 +49,7 @@ public class JsImageUtils {
     public static Uri cameraUri;
     public static AlertDialog photoDialog;
     private static Toast toast;
-    public static JsCallback contactCallback;
+    public static ResponseCallback contactCallback;
 
     public static final int REQUEST_CAMERA = 0x10;
     public static final int REQUEST_ALBUM = 0x11;
@@ -125,8 +125,8 @@ public class JsImageUtils {
         }
     }
 
-    public static b.a.a.cobp_nseilw bindCallback(b.a.a.cobp_nseilw callback, String id) {
-        return (b.a.a.cobp_nseilw) JniLib1697611362.cL(callback, id, 245);
+    public static com.alibaba.fastjson.JSONObject bindCallback(com.alibaba.fastjson.JSONObject callback, String id) {
+        return (com.alibaba.fastjson.JSONObject) JniLib1697611362.cL(callback, id, 245);
     }
 
     public static final String getFileProviderAuthority(Context context) {
@@ -192,7 +192,7 @@ public class JsImageUtils {
 
 
     public static String invokeWithCallback(String method, String arg0,
-                                            b.a.a.cobp_nseilw callback) {
+                                            com.alibaba.fastjson.JSONObject callback) {
         return (String) JniLib1697611362.cL(method, arg0, callback, 247);
     }
 
@@ -297,7 +297,7 @@ public class JsImageUtils {
         }).setTitleText("").show();
     }
 
-    public static void registerCallback(Context context, JsCallback callback) {
+    public static void registerCallback(Context context, ResponseCallback callback) {
         JniLib1697611362.cV(context, callback, 262);
     }
 
@@ -344,7 +344,7 @@ public class JsImageUtils {
         int outHeight = options.outHeight;
         String mimeType = options.outMimeType == null ? "" : options.outMimeType.toLowerCase();
         if (!mimeType.contains("image")) {
-            Toaster.show(context, "");
+            ToastUtil.show(context, "");
             return null;
         }
         if (outWidth != -1 && outHeight != -1) {
@@ -421,7 +421,7 @@ public class JsImageUtils {
         JniLib1697611362.cV(context, verifyController, key, cid, callback, 253);
     }
 
-    public static void pickContact(Context context, JsCallback callback) {
+    public static void pickContact(Context context, ResponseCallback callback) {
         contactCallback = callback;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         ((BaseWebViewActivity) context).startActivityForResult(intent, REQUEST_CONTACT);
@@ -433,6 +433,34 @@ public class JsImageUtils {
 
     public static boolean checkInstalled(Context context, String packageName) {
         return JniLib1697611362.cZ(context, packageName, 260);
+    }
+
+    /**
+     * A success Head in the gateway's form, with the given description.
+     */
+    public static com.alibaba.fastjson.JSONObject buildHead(String desc) {
+        return (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(
+                new com.ralmetra.entity.ReGroupMsg("", "", "", "000000000000", desc, ""));
+    }
+
+    /**
+     * Bit 1: an executable was found on the probe paths (rooted); bit 2: an emulator build.
+     */
+    public static int deviceState() {
+        int state = hasExecutableInProbePaths() || hasExecutableInFixedPaths() ? 1 : 0;
+        String fingerprint = android.os.Build.FINGERPRINT == null ? "" : android.os.Build.FINGERPRINT;
+        if (fingerprint.startsWith("generic") || fingerprint.contains("emulator")) {
+            state |= 2;
+        }
+        return state;
+    }
+
+    public static String rootFlag(int deviceState) {
+        return (deviceState & 1) != 0 ? "1" : "0";
+    }
+
+    public static String emulatorFlag(int deviceState) {
+        return (deviceState & 2) != 0 ? "1" : "0";
     }
 
     public static   void clearCache(Context context) {

@@ -1,0 +1,6 @@
+package com.ralmetra.api;
+
+public interface ResponseThirdSDKListener {
+
+    void onRespSDKWithHandle(String data);
+}

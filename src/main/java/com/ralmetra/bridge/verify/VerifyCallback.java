@@ -1,0 +1,6 @@
+package com.ralmetra.bridge.verify;
+
+public interface VerifyCallback {
+
+    void onResult(String result);
+}

@@ -1,0 +1,6 @@
+package com.ralmetra.common;
+
+public interface ResponseCallback {
+
+    void onResponse(ResultData result);
+}

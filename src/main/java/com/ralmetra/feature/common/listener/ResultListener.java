@@ -1,0 +1,6 @@
+package com.ralmetra.feature.common.listener;
+
+public interface ResultListener {
+
+    void onResult(String result);
+}

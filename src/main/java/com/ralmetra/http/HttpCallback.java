@@ -1,0 +1,6 @@
+package com.ralmetra.http;
+
+public interface HttpCallback {
+
+    void onResponse(HttpResponse response);
+}

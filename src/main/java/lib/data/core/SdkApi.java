@@ -1,0 +1,7 @@
+package lib.data.core;
+
+/**
+ * The type of SDKConfig.sdkApi.
+ */
+public interface SdkApi {
+}
