@@ -233,6 +233,11 @@ public class JniLib1697611362 {
 
     private static Object verifyAction(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 91: // VerifyAction.getFaceData (TEMP: tag of wt-a)
+                return getStatic(com.ralmetra.contact.VerifyAction.class, "mExtensionConfig");
+            case 93: // VerifyAction.setFaceData(config) (TEMP: tag of wt-a)
+                setStatic(com.ralmetra.contact.VerifyAction.class, "mExtensionConfig", a[0]);
+                return null;
             default:
                 throw unsupported(tag);
         }
@@ -278,6 +283,12 @@ public class JniLib1697611362 {
 
     private static Object jsImageUtils(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 247: { // JsImageUtils.invokeWithCallback(code, desc, data) (TEMP: tag of wt-b): Head and Data
+                com.ralmetra.entity.ReGroupMsg head =
+                        new com.ralmetra.entity.ReGroupMsg("", "", "", (String) a[0], (String) a[1], "");
+                return head.getBodyInfo((com.alibaba.fastjson.JSONObject) a[2],
+                        (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(head)).toJSONString();
+            }
             default:
                 throw unsupported(tag);
         }
