@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -11,6 +13,11 @@ public class ToastUtil {
 
     public static void show(Context context, String message) {
         if (context != null && !TextUtils.isEmpty(message)) {
+            if (Looper.myLooper() == null) {
+                // called on a request thread: shown from the main thread
+                new Handler(Looper.getMainLooper()).post(() -> show(context, message));
+                return;
+            }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
