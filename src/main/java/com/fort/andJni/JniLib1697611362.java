@@ -1,8 +1,63 @@
 package com.fort.andJni;
 
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.NameFilter;
+import com.ralmetra.api.SDKInitListener;
+import com.ralmetra.b.Approve;
+import com.ralmetra.b.Init;
+import com.ralmetra.b.SdkSession;
+import com.ralmetra.b.d.BaseBusiness;
+import com.ralmetra.business.domain.ParamsCheckResult;
+import com.ralmetra.common.ResponseCallback;
+import com.ralmetra.common.ResultData;
+import com.ralmetra.contact.SDKConfig;
+import com.ralmetra.contact.SDKRegistry;
+import com.ralmetra.contact.SdkContext;
+import com.ralmetra.contact.VerifyAction;
+import com.ralmetra.core.api.ApiClient;
+import com.ralmetra.core.api.ApiClientImpl;
+import com.ralmetra.core.check.CheckHandler;
+import com.ralmetra.e.SdkManager;
+import com.ralmetra.entity.ExtensionConfig;
+import com.ralmetra.http.HttpCallback;
+import com.ralmetra.http.HttpRequestImpl;
+import com.ralmetra.http.HttpResponse;
+import com.ralmetra.log.CrashHandler;
+import com.ralmetra.log.Logger;
+import com.ralmetra.net.extended.ExtendedHttpCaller;
+import com.ralmetra.net.http.HttpCaller;
+import com.ralmetra.net.http.HttpCallerImpl;
+import com.ralmetra.net.standard.DefaultHttpCaller;
+import com.ralmetra.trace.TraceIdManager;
+
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * The protector's bridge: each tag is the body of the method that passes it, the last argument.
@@ -143,15 +198,81 @@ public class JniLib1697611362 {
 
     private static Object ralmetra(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 0: // inSignForApproveDev
+            case 1: { // inSignForApproveDev with packageName
+                Approve approve = Approve.getInstance();
+                set(approve, "token", a[3]);
+                if (prepareSdk(approve, a, tag == 1, "appId", "token")) {
+                    approve.with(TraceIdManager.getInstance().getTraceId(), SDKConfig.ANDROID).start();
+                }
+                return null;
+            }
+            case 2: // initSDK
+            case 3: { // initSDK with packageName: initSDKByToken's token
+                BaseBusiness business = tag == 3 ? Init.getInstance() : SdkSession.with((String) a[2], (String) a[3]);
+                set(business, "appId", a[2]);
+                set(business, "token", tag == 3 ? a[7] : a[3]);
+                if (prepareSdk(business, a, tag == 3, "appId", "signToken")) {
+                    business.start();
+                }
+                return null;
+            }
+            case 6: // configureExtendFuncParam
+                VerifyAction.setFaceData((ExtensionConfig) a[0]);
+                return null;
+            case 7: // setSignRequestHTTPHeader: the signing server's extra headers
+                SdkContext.setHeaderMap((Map<String, Object>) a[0]);
+                return null;
             default:
                 throw unsupported(tag);
         }
+    }
+
+    /**
+     * The common part of initSDK and inSignForApproveDev, a = (sdk, context, appId, token, zoneId, callerSchema,
+     * appScheme, [packageName,] listener): keeps the context, listener and settings, installs the crash handler,
+     * gives the business the call's values and checks them. False (the listener told) when a check fails.
+     */
+    private static boolean prepareSdk(BaseBusiness business, Object[] a, boolean withPackage, String... names) {
+        Context context = (Context) a[1];
+        SDKInitListener listener = (SDKInitListener) a[withPackage ? 8 : 7];
+        String[] keys = {names[0], names[1], "zoneId", "callerSchema", "appScheme", "packageName"};
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < (withPackage ? 6 : 5); i++) {
+            params.put(keys[i], a[i + 2]);
+        }
+        SdkContext.setContext(context);
+        SDKRegistry.setInitListener(listener);
+        CrashHandler.instance(context);
+        SDKConfig.appId = (String) a[2];
+        SDKConfig.appToken = (String) a[3];
+        SDKConfig.baseUrl = SDKConfig.openApiUrl;
+        set(business, "params", params);
+        ParamsCheckResult check = business.checkParams(TraceIdManager.getInstance().newTraceId());
+        if (!check.isSuccess()) {
+            listener.onFailed(check.toString());
+        }
+        return check.isSuccess();
     }
 
     // ---- ApiClientImpl ----
 
     private static Object apiClient(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 8: { // getCommonParams: what every gateway request carries (setSpecialRequirements' map)
+                Map<String, Object> common = new HashMap<>();
+                Map special = SdkManager.instance().getSpecialRequirements();
+                if (special != null) {
+                    common.putAll(special);
+                }
+                return common;
+            }
+            case 9: { // getCommonParams(eventID, channel)
+                Map<String, Object> common = ((ApiClient) a[0]).getCommonParams();
+                common.put(SDKConfig.EVENT_ID, a[1]);
+                common.put("channel", a[2]);
+                return common;
+            }
             default:
                 throw unsupported(tag);
         }
@@ -161,6 +282,29 @@ public class JniLib1697611362 {
 
     private static Object checkHandler(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 10: // BaseCheckHandler.createResult
+                return new ResultData((String) a[1], (String) a[2]);
+            case 11: // BaseCheckHandler(): nothing to set up
+                return null;
+            case 12: { // CheckHandler.execute: the checks in turn; the first failure's JSON, else the handler's info
+                CheckHandler handler = (CheckHandler) a[0];
+                ParamsCheckResult[] checks = {handler.checkNetwork(), handler.checkPermissions(), handler.checkDevice(),
+                        handler.checkParams((String) a[6])};
+                for (ParamsCheckResult check : checks) {
+                    if (check != null && !check.isSuccess()) {
+                        return JSON.parseObject(check.toString());
+                    }
+                }
+                return handler.getInfo();
+            }
+            case 13: { // CheckHandler.query: the handler's info under keyword
+                Map<String, Object> info = ((CheckHandler) a[0]).getInfo();
+                Map<String, Object> found = new HashMap<>();
+                if (info != null && info.containsKey(a[1])) {
+                    found.put((String) a[1], info.get(a[1]));
+                }
+                return found;
+            }
             default:
                 throw unsupported(tag);
         }
@@ -169,16 +313,136 @@ public class JniLib1697611362 {
     // ---- Approve ----
 
     private static Object approve(int tag, Object[] a) throws Throwable {
+        Approve approve = (Approve) a[0];
         switch (tag) {
+            case 14: // start: to the gateway's approveDev address
+                startBusiness(approve, gatewayUrl("approveDev"));
+                return null;
+            case 15: // refresh
+                TraceIdManager.getInstance().newTraceId();
+                approve.start();
+                return null;
+            case 16: // getAppId
+                return SDKConfig.appId;
+            case 17: // checkParams
+                return checkBusiness(approve, (String) a[1], (String) get(approve, "token"));
+            case 18: // release
+                releaseBusiness(approve);
+                return null;
+            case 19: // getCheckResult
+                return outcomes(approve).get("check");
+            case 20: // getResult
+                return outcomes(approve).get("result");
+            case 21: { // with(traceId, channel): the approval carries its event id and channel
+                set(approve, "channel", a[2]);
+                approve.getParams().putAll(ApiClientImpl.getInstance().getCommonParams((String) a[1], (String) a[2]));
+                return approve;
+            }
+            case 22: // close
+                closeBusiness(approve);
+                return null;
+            case 23: // getDomain
+                return domain(approve);
+            case 24: // getParams
+                return get(approve, "params");
             default:
                 throw unsupported(tag);
         }
     }
 
+    // The business classes (Approve, Init, SdkSession) share these.
+
+    /** A business's outcomes (its extras): "check" and "result", each a ParamsCheckResult. */
+    private static Map<String, Object> outcomes(BaseBusiness business) {
+        Map<String, Object> extras = (Map<String, Object>) get(business, "extras");
+        if (extras == null) {
+            extras = new HashMap<>();
+            set(business, "extras", extras);
+        }
+        return extras;
+    }
+
+    private static ParamsCheckResult checkBusiness(BaseBusiness business, String traceId, String token) {
+        ParamsCheckResult check;
+        if (TextUtils.isEmpty(business.getAppId())) {
+            check = new ParamsCheckResult(false, "appId is empty");
+        } else if (TextUtils.isEmpty(token)) {
+            check = new ParamsCheckResult(false, "token is empty");
+        } else {
+            check = new ParamsCheckResult(true);
+        }
+        check.setSys_Evt_Trace_Id(traceId);
+        outcomes(business).put("check", check);
+        return check;
+    }
+
+    /** Sends the business's params through the signing server to the gateway url; the init listener hears the reply. */
+    private static void startBusiness(BaseBusiness business, String url) {
+        ExtendedHttpCaller.getInstance().request(0, url, business.getParams(), result -> {
+            ParamsCheckResult outcome = GATEWAY_SUCCESS.equals(result.code) ? new ParamsCheckResult(true)
+                    : new ParamsCheckResult(false, result.code, result.msg);
+            outcomes(business).put("result", outcome);
+            SDKInitListener listener = SDKRegistry.getInitListener();
+            if (outcome.isSuccess()) {
+                listener.onSuccess(JSON.toJSONString(result.data));
+            } else {
+                listener.onFailed(outcome.toString());
+            }
+        });
+    }
+
+    private static String gatewayUrl(String function) {
+        String base = SDKConfig.openApiUrl;
+        return base.endsWith("/") ? base + function : base + "/" + function;
+    }
+
+    private static ParamsCheckResult domain(BaseBusiness business) {
+        Object result = outcomes(business).get("result");
+        return (ParamsCheckResult) (result != null ? result : outcomes(business).get("check"));
+    }
+
+    private static void releaseBusiness(BaseBusiness business) {
+        set(business, "params", null);
+        set(business, "token", null);
+    }
+
+    private static void closeBusiness(BaseBusiness business) {
+        releaseBusiness(business);
+        set(business, "extras", null);
+    }
+
     // ---- Init ----
 
     private static Object init(int tag, Object[] a) throws Throwable {
+        Init init = (Init) a[0];
         switch (tag) {
+            case 25: // start
+                startBusiness(init, SDKConfig.openApiUrl);
+                return null;
+            case 26: // getAppId
+                return get(init, "appId");
+            case 27: // checkParams: the token is initSDKByToken's
+                return checkBusiness(init, (String) a[1], init.getToken());
+            case 28: // release
+                releaseBusiness(init);
+                return null;
+            case 29: // refresh
+                TraceIdManager.getInstance().newTraceId();
+                init.start();
+                return null;
+            case 30: // getCheckResult
+                return outcomes(init).get("check");
+            case 31: // getResult
+                return outcomes(init).get("result");
+            case 32: // close
+                closeBusiness(init);
+                return null;
+            case 33: // getDomainName: the gateway's host
+                return Uri.parse(SDKConfig.openApiUrl).getHost();
+            case 34: // getDomain
+                return domain(init);
+            case 35: // getParams
+                return get(init, "params");
             default:
                 throw unsupported(tag);
         }
@@ -196,7 +460,35 @@ public class JniLib1697611362 {
     // ---- SdkSession ----
 
     private static Object sdkSession(int tag, Object[] a) throws Throwable {
+        SdkSession session = (SdkSession) a[0];
         switch (tag) {
+            case 47: // start
+                startBusiness(session, SDKConfig.openApiUrl);
+                return null;
+            case 48: // getAppId
+                return get(session, "appId");
+            case 49: // checkParams
+                return checkBusiness(session, (String) a[1], session.getToken());
+            case 50: // release
+                releaseBusiness(session);
+                return null;
+            case 51: // refresh
+                TraceIdManager.getInstance().newTraceId();
+                session.start();
+                return null;
+            case 52: // getCheckResult
+                return outcomes(session).get("check");
+            case 53: // getSessionId: the session's trace id
+                return TraceIdManager.getInstance().getTraceId();
+            case 54: // getResult
+                return outcomes(session).get("result");
+            case 55: // close
+                closeBusiness(session);
+                return null;
+            case 56: // getDomain
+                return domain(session);
+            case 57: // getParams
+                return get(session, "params");
             default:
                 throw unsupported(tag);
         }
@@ -205,25 +497,172 @@ public class JniLib1697611362 {
     // ---- ParamsCheckResult ----
 
     private static Object paramsCheckResult(int tag, Object[] a) throws Throwable {
+        ParamsCheckResult result = (ParamsCheckResult) a[0];
         switch (tag) {
+            case 58: // setErrorMessage
+                fillResult(result, false, a, 1);
+                return null;
+            case 59: // toString: its JSON, a property whose @JSONField name is "" under its field's own name
+                return JSON.toJSONString(result, (NameFilter) (object, name, value) -> fieldName(name));
+            case 60: // (errorCode, errorMessage)
+                stampResult(result, false, (String) a[1], (String) a[2]);
+                return null;
+            case 61: // the six values
+                fillResult(result, false, a, 1);
+                return null;
+            case 62: // (success)
+                stampResult(result, (Boolean) a[1], null, null);
+                return null;
+            case 63: // (success, message)
+                stampResult(result, (Boolean) a[1], null, (String) a[2]);
+                return null;
+            case 64: // (success, errorCode, errorMessage)
+                stampResult(result, (Boolean) a[1], (String) a[2], (String) a[3]);
+                return null;
+            case 65: // (success, errorCode, errorMessage, errorDetail)
+                stampResult(result, (Boolean) a[1], (String) a[2],
+                        TextUtils.isEmpty((String) a[4]) ? (String) a[3] : a[3] + "@" + a[4]);
+                return null;
+            case 66: // (success, the six values)
+                fillResult(result, (Boolean) a[1], a, 2);
+                return null;
             default:
                 throw unsupported(tag);
         }
+    }
+
+    private static String fieldName(String property) {
+        for (Field field : ParamsCheckResult.class.getDeclaredFields()) {
+            if (field.getName().equalsIgnoreCase(property)) {
+                return field.getName();
+            }
+        }
+        return property;
+    }
+
+    /** The code and message of a result made here, with its trace id and response date and time. */
+    private static void stampResult(ParamsCheckResult result, boolean success, String code, String message) {
+        Date now = new Date();
+        result.setSuccess(success);
+        result.setTxn_Rsp_Cd_Dsc(code);
+        result.setTxn_Rsp_Inf(message);
+        result.setSys_Evt_Trace_Id(TraceIdManager.getInstance().getTraceId());
+        result.setRsp_Dt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(now));
+        result.setRsp_Tm(new SimpleDateFormat("HHmmss", Locale.US).format(now));
+    }
+
+    /** a[from..from+5]: rqsJrnlNo, rspDt, rspTm, sysEvtTraceId, txnRspCdDsc, txnRspInf. */
+    private static void fillResult(ParamsCheckResult result, boolean success, Object[] a, int from) {
+        result.setSuccess(success);
+        result.setRqs_Jrnl_No((String) a[from]);
+        result.setRsp_Dt((String) a[from + 1]);
+        result.setRsp_Tm((String) a[from + 2]);
+        result.setSys_Evt_Trace_Id((String) a[from + 3]);
+        result.setTxn_Rsp_Cd_Dsc((String) a[from + 4]);
+        result.setTxn_Rsp_Inf((String) a[from + 5]);
     }
 
     // ---- HttpCallerImpl, DefaultHttpCaller, BaseHttpCaller, ExtendedHttpCaller ----
 
     private static Object httpCallers(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 67: // HttpCallerImpl.request: to the gateway, with the common params
+                return DefaultHttpCaller.getInstance().request((String) a[1], withCommonParams(a[2]));
+            case 68: // HttpCallerImpl.request with a Handler
+                DefaultHttpCaller.getInstance().request((Integer) a[1], (String) a[2], withCommonParams(a[3]),
+                        (Handler) a[4]);
+                return null;
+            case 69: // HttpCallerImpl.request with a ResponseCallback
+                DefaultHttpCaller.getInstance().request((Integer) a[1], (String) a[2], withCommonParams(a[3]),
+                        (ResponseCallback) a[4]);
+                return null;
+            case 70: { // DefaultHttpCaller.request: one POST, its reply
+                HttpResponse response = HttpRequestImpl.getInstance().post((String) a[1], JSON.toJSONString(a[2]));
+                return reply(response);
+            }
+            case 71: // DefaultHttpCaller.request with a Handler
+                HttpRequestImpl.getInstance().requestWithHandler((Integer) a[1], (String) a[2],
+                        (Map<String, Object>) a[3], (Handler) a[4]);
+                return null;
+            case 72: { // DefaultHttpCaller.request with a ResponseCallback
+                ResponseCallback callback = (ResponseCallback) a[4];
+                HttpRequestImpl.getInstance().requestWithCallback((Integer) a[1], (String) a[2],
+                        (Map<String, Object>) a[3], response -> callback.onResponse(resultData(reply(response))));
+                return null;
+            }
+            case 73: // DefaultHttpCaller(): nothing to set up
+            case 74: // BaseHttpCaller(): nothing to set up
+                return null;
+            case 75: { // ExtendedHttpCaller.request: signed by the signing server, then to the gateway url
+                Map<String, Object> signed = DefaultHttpCaller.getInstance().request(SDKConfig.signServerUrl,
+                        (Map<String, Object>) a[2]);
+                if (!GATEWAY_SUCCESS.equals(resultData(signed).code)) {
+                    return signed;
+                }
+                return HttpCallerImpl.getInstance().request((String) a[1], signed);
+            }
+            case 76: { // ExtendedHttpCaller.request with a Handler: what = event, obj = the reply, arg2 = 1 on success
+                HttpCaller caller = (HttpCaller) a[0];
+                Handler handler = (Handler) a[4];
+                new Thread(() -> {
+                    Map<String, Object> reply = caller.request((String) a[2], (Map<String, Object>) a[3]);
+                    Message message = handler.obtainMessage((Integer) a[1], reply);
+                    message.arg2 = GATEWAY_SUCCESS.equals(resultData(reply).code) ? 1 : 0;
+                    handler.sendMessage(message);
+                }).start();
+                return null;
+            }
+            case 77: { // ExtendedHttpCaller.request with a ResponseCallback
+                HttpCaller caller = (HttpCaller) a[0];
+                ResponseCallback callback = (ResponseCallback) a[4];
+                new Thread(() -> callback.onResponse(resultData(caller.request((String) a[2],
+                        (Map<String, Object>) a[3])))).start();
+                return null;
+            }
             default:
                 throw unsupported(tag);
         }
+    }
+
+    /** The gateway's success code. */
+    private static final String GATEWAY_SUCCESS = "000000000000";
+
+    private static Map<String, Object> withCommonParams(Object params) {
+        Map<String, Object> all = ApiClientImpl.getInstance().getCommonParams();
+        all.putAll((Map<String, Object>) params);
+        return all;
+    }
+
+    /** A response as a reply map: the body's JSON, or a Head with the error code and message. */
+    private static Map<String, Object> reply(HttpResponse response) {
+        if (response.isSuccess()) {
+            return JSON.parseObject(response.getBody());
+        }
+        String code = response.getErrorCode();
+        JSONObject head = new JSONObject();
+        head.put("SYS_RESP_CODE", code);
+        head.put("SYS_RESP_DESC", String.valueOf(response.getErrorMessage()).replace("#rspCodePlaceholder#", code));
+        JSONObject reply = new JSONObject();
+        reply.put("Head", head);
+        return reply;
+    }
+
+    /** A reply's Head as code and message (a reply without Head, such as the signing server's, succeeds). */
+    private static ResultData resultData(Map<String, Object> reply) {
+        JSONObject head = new JSONObject(reply).getJSONObject("Head");
+        ResultData result = head == null ? new ResultData(GATEWAY_SUCCESS, "")
+                : new ResultData(head.getString("SYS_RESP_CODE"), head.getString("SYS_RESP_DESC"));
+        result.data = reply;
+        return result;
     }
 
     // ---- SdkInfo, SDKConfig ----
 
     private static Object sdkInfo(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 78: // SdkInfo(): constants only
+            case 79: // SDKConfig(): static settings only
+                return null;
             default:
                 throw unsupported(tag);
         }
@@ -233,6 +672,11 @@ public class JniLib1697611362 {
 
     private static Object verifyAction(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 91: // getFaceData
+                return getStatic(VerifyAction.class, "mExtensionConfig");
+            case 93: // setFaceData
+                setStatic(VerifyAction.class, "mExtensionConfig", a[0]);
+                return null;
             default:
                 throw unsupported(tag);
         }
@@ -242,8 +686,89 @@ public class JniLib1697611362 {
 
     private static Object httpRequest(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 112: // trust manager: checkClientTrusted, by the platform's trust manager
+                platformTrust().checkClientTrusted((X509Certificate[]) a[1], (String) a[2]);
+                return null;
+            case 113: // trust manager: checkServerTrusted
+                platformTrust().checkServerTrusted((X509Certificate[]) a[1], (String) a[2]);
+                return null;
+            case 114: // trust manager: getAcceptedIssuers
+                return platformTrust().getAcceptedIssuers();
+            case 115: // trust manager's constructor: nothing to keep
+            case 118: // host verifier's constructor: nothing to keep
+                return null;
+            case 116: { // RequestThread.run: one POST; the reply to the callback or as a Message to the handler
+                Object thread = a[0];
+                String url = (String) get(thread, "url");
+                int requestType = (Integer) get(thread, "requestType");
+                HttpResponse response = HttpRequestImpl.getInstance().post(url, JSON.toJSONString(get(thread, "params")));
+                HttpCallback callback = (HttpCallback) get(thread, "callback");
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
+                Handler handler = (Handler) get(thread, "handler");
+                if (handler != null) {
+                    Map<String, String> reply = new HashMap<>();
+                    reply.put("function", url + requestType);
+                    reply.put("", response.isSuccess() ? response.getBody() : response.getErrorCode());
+                    Message message = handler.obtainMessage(requestType, reply);
+                    message.arg2 = response.isSuccess() ? 1 : 0;
+                    handler.sendMessage(message);
+                }
+                return null;
+            }
+            case 117: // host verifier: the platform's
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify((String) a[1], (SSLSession) a[2]);
+            case 119: // post: a JSON body
+                return postBy(a[0], (String) a[1], (String) a[2], true);
+            case 120: // send: a form body (https always posts JSON)
+                return postBy(a[0], (String) a[1], (String) a[2], false);
+            case 121: { // handleFailure: the HTTP status is the error code
+                HttpResponse response = (HttpResponse) a[1];
+                response.setError(response.getResponseCode(), "HTTP " + response.getResponseCode());
+                return response;
+            }
+            case 122: { // isHeaderMapEmpty
+                Map<String, Object> headerMap = (Map<String, Object>) a[1];
+                return headerMap == null || headerMap.isEmpty();
+            }
             default:
                 throw unsupported(tag);
+        }
+    }
+
+    private static X509TrustManager platformTrust;
+
+    private static synchronized X509TrustManager platformTrust() throws GeneralSecurityException {
+        if (platformTrust == null) {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    platformTrust = (X509TrustManager) manager;
+                }
+            }
+        }
+        return platformTrust;
+    }
+
+    /** postHttps for an https address, else postHttp. */
+    private static Object postBy(Object http, String url, String body, boolean json) throws Throwable {
+        if (url.toLowerCase(Locale.US).startsWith("https:")) {
+            return callPrivate(http, "postHttps", new Class[]{String.class, String.class}, url, body);
+        }
+        return callPrivate(http, "postHttp", new Class[]{boolean.class, String.class, String.class}, json, url, body);
+    }
+
+    /** Calls a private method of target (a Class for a static one). */
+    private static Object callPrivate(Object target, String name, Class<?>[] types, Object... args) throws Throwable {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        Method method = type.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        try {
+            return method.invoke(target instanceof Class ? null : target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
     }
 
@@ -251,6 +776,37 @@ public class JniLib1697611362 {
 
     private static Object crashHandler(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 195: // Worker.run: writes the crash report to the log
+                Logger.error(CrashHandler.class.getSimpleName(), (String) get(a[0], "message"));
+                return null;
+            case 196: { // init: becomes the default handler, keeping the earlier one
+                Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+                if (current != a[0]) {
+                    set(a[0], "defaultHandler", current);
+                    Thread.setDefaultUncaughtExceptionHandler((CrashHandler) a[0]);
+                }
+                return null;
+            }
+            case 197: { // uncaughtException: reported, then handed on to the earlier handler
+                callPrivate(a[0], "handleException", new Class[]{Throwable.class}, a[2]);
+                Thread.UncaughtExceptionHandler earlier = (Thread.UncaughtExceptionHandler) get(a[0], "defaultHandler");
+                if (earlier != null) {
+                    earlier.uncaughtException((Thread) a[1], (Throwable) a[2]);
+                }
+                return null;
+            }
+            case 198: { // handleException: a Worker writes the report
+                if (a[1] == null) {
+                    return false;
+                }
+                Constructor<?> worker = Class.forName(CrashHandler.class.getName() + "$Worker")
+                        .getDeclaredConstructor(CrashHandler.class, String.class);
+                worker.setAccessible(true);
+                Thread thread = (Thread) worker.newInstance(a[0], Log.getStackTraceString((Throwable) a[1]));
+                thread.start();
+                thread.join(3000);
+                return true;
+            }
             default:
                 throw unsupported(tag);
         }
@@ -260,9 +816,35 @@ public class JniLib1697611362 {
 
     private static Object logger(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 199: // Logger(): static methods only
+                return null;
+            case 200: // print
+            case 203: // info
+                return log(4, a[0], a[1], null);
+            case 201: // print with a Throwable
+                return log(4, a[0], a[1], a[2]);
+            case 202: // debug
+                return log(2, a[0], a[1], null);
+            case 204: // warn
+                return log(3, a[0], a[1], null);
+            case 205: // warn with a Throwable
+                return log(3, a[0], a[1], a[2]);
+            case 206: // error
+                return log(1, a[0], a[1], null);
             default:
                 throw unsupported(tag);
         }
+    }
+
+    /** Logger.printByLevel when enabled; a Throwable's stack follows the message. */
+    private static Object log(int level, Object tag, Object msg, Object throwable) throws Throwable {
+        if (Logger.enabled) {
+            String text = throwable == null ? String.valueOf(msg)
+                    : msg + "\n" + Log.getStackTraceString((Throwable) throwable);
+            callPrivate(Logger.class, "printByLevel", new Class[]{int.class, String.class, String.class},
+                    level, tag, text);
+        }
+        return null;
     }
 
     // ---- BaseWebViewActivity, its nested classes, CCBBaseWebViewActivity ----
