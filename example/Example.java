@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.quavarel.ccbpay.CcbApplication;
+import com.ralmetra.contact.SDKConfig;
+import com.ralmetra.stub.GatewayStandIn;
 import com.taobao.weex.WXEnvironment;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   page HANDLER JSON                      post a message to the open SDK page's bridge, as its script would
  *   set FIELD VALUE                        set an SDK setting (SDKConfig's public static field)
  *   gateway                                start the gateway / signing-server stand-in and point the settings at it
+ *   gateway stop                           stop it again
  *   wait MILLIS                            let the main thread and requests run
  * Callbacks, events, page answers and toasts are printed.
  */
@@ -50,6 +53,7 @@ public class Example {
     private String lastAnswer;
     private CharSequence lastToast;
     private int callbackNumber;
+    private GatewayStandIn gateway;
 
     @Test
     public void run() throws Exception {
@@ -95,10 +99,10 @@ public class Example {
                 ((com.ralmetra.ui.views.CloudWebView) webView).postMessage(w[1], line.split("\\s+", 3)[2], "cb" + (++callbackNumber));
                 break;
             case "set":
-                Class.forName("com.ralmetra.contact.SDKConfig").getField(w[1]).set(null, w[2]);
+                SDKConfig.class.getField(w[1]).set(null, w[2]);
                 break;
             case "gateway":
-                startGateway();
+                gateway(w.length > 1 && w[1].equals("stop"));
                 break;
             case "wait":
                 idle(Long.parseLong(w[1]));
@@ -108,8 +112,16 @@ public class Example {
         }
     }
 
-    private void startGateway() throws Exception {
-        throw new UnsupportedOperationException("the gateway stand-in is not there yet");
+    private void gateway(boolean stop) throws Exception {
+        if (stop) {
+            gateway.stop();
+            print("gateway stand-in stopped");
+            return;
+        }
+        gateway = new GatewayStandIn(0);
+        SDKConfig.openApiUrl = gateway.url("/gateway");
+        SDKConfig.signServerUrl = gateway.url(GatewayStandIn.SIGN_PATH);
+        print("gateway stand-in at " + SDKConfig.openApiUrl + ", signing server at " + SDKConfig.signServerUrl);
     }
 
     private Object target(String name) throws Exception {
