@@ -72,4 +72,8 @@ public class SDKConfig {
     public static final String NETWORK_UNAVAILABLE = "当前网络不可用";
 
     public static final String ANDROID_COMPAT_TIP = "当前Android系统兼容性较差，可尝试使用系统相机拍照后选取相片/升级最新系统";
+
+    /** The page opener's Intent extras: the key of the page's values (SDKRegistry) and the page's address. */
+    public static final String PAGE_KEY = "pageKey";
+    public static final String PAGE_URL = "pageUrl";
 }
