@@ -376,6 +376,9 @@ public class JniLib1697611362 {
 
     private static Object logger(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 200: case 201: case 202: case 203: case 204: case 205: case 206: // TEMP: until Logger's bodies merge
+                android.util.Log.d((String) a[0], String.valueOf(a[1]));
+                return null;
             default:
                 throw unsupported(tag);
         }
