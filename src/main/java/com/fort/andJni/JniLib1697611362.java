@@ -1,9 +1,12 @@
 package com.fort.andJni;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -19,25 +22,34 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ralmetra.R;
 import com.ralmetra.b.H5Navigation;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.contact.SDKConfig;
 import com.ralmetra.contact.SDKRegistry;
+import com.ralmetra.entity.ReGroupMsg;
 import com.ralmetra.event.ScreenshotRecord;
 import com.ralmetra.log.Logger;
 import com.ralmetra.trace.TraceIdManager;
 import com.ralmetra.ui.activity.BaseWebViewActivity;
 import com.ralmetra.ui.activity.CCBBaseWebViewActivity;
 import com.ralmetra.ui.h5.js.CloudObject;
+import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.ralmetra.ui.views.CloudWebView;
 import com.ralmetra.util.ToastUtil;
 
+import java.io.File;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -600,6 +612,129 @@ public class JniLib1697611362 {
 
     private static Object jsImageUtils(int tag, Object[] a) throws Throwable {
         switch (tag) {
+            case 234: { // showPhotoPicker's camera item
+                JsImageUtils.photoDialog.dismiss();
+                JsImageUtils.dispatchCode((Context) get(a[0], "val$context"), JsImageUtils.REQUEST_CAMERA);
+                return null;
+            }
+            case 235: // its <init>: javac keeps the context in val$context
+            case 241: // the album item's <init>: the same
+            case 244: // JsImageUtils(): nothing to set up
+                return null;
+            case 236: { // ActionListener.onClick
+                ((DialogInterface) a[1]).dismiss();
+                ((JsImageUtils.Action) get(a[0], "action")).run();
+                return null;
+            }
+            case 237: { // ActionListener.<init>
+                set(a[0], "action", a[1]);
+                return null;
+            }
+            case 240: { // showPhotoPicker's album item
+                JsImageUtils.photoDialog.dismiss();
+                JsImageUtils.dispatchCode((Context) get(a[0], "val$context"), JsImageUtils.REQUEST_ALBUM);
+                return null;
+            }
+            case 245: { // bindCallback: marks a forwarded request as carrying the device's details, which
+                // HttpRequestImpl sends as its headers; an empty deviceInfo (permission denied) marks it without
+                JSONObject params = (JSONObject) a[0];
+                params.put(SDKConfig.IS_GET_DEVICE_INFO, TextUtils.isEmpty((String) a[1]) ? "0" : "1");
+                return params;
+            }
+            case 246: { // getDataColumn
+                Cursor cursor = ((Context) a[0]).getContentResolver().query((Uri) a[1], new String[]{"_data"},
+                        (String) a[2], (String[]) a[3], null);
+                if (cursor == null) {
+                    return null;
+                }
+                try {
+                    return cursor.moveToFirst() ? cursor.getString(0) : null;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 247: { // invokeWithCallback: a reply to the page, Head (code, description) and Data
+                ReGroupMsg head = new ReGroupMsg("", "", "", (String) a[0], (String) a[1], "");
+                return head.getBodyInfo((JSONObject) a[2], (JSONObject) JSON.toJSON(head)).toJSONString();
+            }
+            case 248: { // invokeWithArgs: the same with one Data value
+                JSONObject data = new JSONObject();
+                data.put((String) a[2], a[3]);
+                return JsImageUtils.invokeWithCallback((String) a[0], (String) a[1], data);
+            }
+            case 249: { // getProbePaths: the system's executable search path
+                String path = System.getenv("PATH");
+                return TextUtils.isEmpty(path) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(path.split(":")));
+            }
+            case 250: // parseToMap
+                return JSON.parseObject((String) a[0]);
+            case 251: { // showDialog: the page's message with one button that runs the action
+                Activity activity = (Activity) a[0];
+                new AlertDialog.Builder(activity)
+                        .setMessage((String) a[1])
+                        .setCancelable(false)
+                        .setPositiveButton(activity.getString(R.string.cobp_confirm), (DialogInterface.OnClickListener)
+                                construct("com.ralmetra.ui.h5.js.JsImageUtils$ActionListener",
+                                        new Class[]{JsImageUtils.Action.class}, a[2]))
+                        .show();
+                return null;
+            }
+            case 252: { // dispatchCode: starts the system page a request code stands for
+                Context context = (Context) a[0];
+                int code = (Integer) a[1];
+                if (code == JsImageUtils.REQUEST_CAMERA) {
+                    Method launchCamera = JsImageUtils.class.getDeclaredMethod("launchCamera", Context.class);
+                    launchCamera.setAccessible(true);
+                    launchCamera.invoke(null, context);
+                } else if (code == JsImageUtils.REQUEST_ALBUM) {
+                    ((Activity) context).startActivityForResult(
+                            new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), code);
+                }
+                return null;
+            }
+            case 254: // isAllowed
+                return ContextCompat.checkSelfPermission((Context) a[0], (String) a[1]) == PackageManager.PERMISSION_GRANTED;
+            case 255: // isDownloadsDocument
+                return "com.android.providers.downloads.documents".equals(((Uri) a[0]).getAuthority());
+            case 256: // getAppDataPath
+                return ((Context) a[0]).getApplicationInfo().dataDir;
+            case 257: // checkPath: the app's data lies under the package's name
+                return JsImageUtils.getAppDataPath((Context) a[0]).contains((String) a[1]);
+            case 258: // isMediaDocument
+                return "com.android.providers.media.documents".equals(((Uri) a[0]).getAuthority());
+            case 259: { // getExternalPath
+                File dir = ((Context) a[0]).getExternalFilesDir(null);
+                return dir == null ? null : dir.getAbsolutePath();
+            }
+            case 260: { // checkInstalled: some installed app opens the page's url scheme
+                String scheme = (String) a[1];
+                return !TextUtils.isEmpty(scheme) && new Intent(Intent.ACTION_VIEW, Uri.parse(scheme))
+                        .resolveActivity(((Context) a[0]).getPackageManager()) != null;
+            }
+            case 261: // getFileProviderAuthority: as the manifest declares it
+                return ((Context) a[0]).getPackageName() + ".fileprovider";
+            case 262: { // registerCallback (takePhoto): the camera / album picker; the image answers CloudObject.callBackFunction
+                Method showPhotoPicker = JsImageUtils.class.getDeclaredMethod("showPhotoPicker", Context.class);
+                showPhotoPicker.setAccessible(true);
+                showPhotoPicker.invoke(null, a[0]);
+                return null;
+            }
+            case 263: { // report
+                Logger.print("JsCloud", (String) a[0]);
+                return null;
+            }
+            case 264: // isExternalStorageDocument
+                return "com.android.externalstorage.documents".equals(((Uri) a[0]).getAuthority());
+            case 265: { // getParam: a meta-data value of the app's manifest
+                Context context = (Context) a[0];
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+                return metaData == null ? null : metaData.getString((String) a[1]);
+            }
+            case 266: { // clearCache
+                deleteTree(((Context) a[0]).getCacheDir());
+                return null;
+            }
             case 238: { // showCloudDialog's listener: confirming closes the page
                 ((Dialog) a[1]).dismiss();
                 if ((Boolean) a[2]) {
@@ -616,6 +751,16 @@ public class JniLib1697611362 {
             }
             default:
                 throw unsupported(tag);
+        }
+    }
+
+    private static void deleteTree(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+                child.delete();
+            }
         }
     }
 }
