@@ -33,6 +33,8 @@ import com.ralmetra.api.SDKInitListener;
 import com.ralmetra.contact.FileChooserHelper;
 import com.ralmetra.contact.SDKConfig;
 import com.ralmetra.contact.SDKRegistry;
+import com.ralmetra.contact.VerifyAction;
+import com.ralmetra.entity.ExtensionConfig;
 import com.ralmetra.http.HttpCallback;
 import com.ralmetra.http.HttpRequest;
 import com.ralmetra.http.HttpRequestImpl;
@@ -276,6 +278,30 @@ public class BridgeActionsTest {
         page.onRequestPermissionsResult(700, phone, new int[]{0});
         assertEquals(3, gateway.number);
         assertEquals("1", gateway.params.get(SDKConfig.IS_GET_DEVICE_INFO));
+    }
+
+    @Test
+    public void faceIdentifyNeedsTheConfigThenTheCameraGrant() {
+        String face = "{\"action\":\"faceIdentify\",\"param\":{\"a\":1}}";
+        VerifyAction.setFaceData(null);
+        assertNull(send(face));
+        assertNull(shadowOf(page).getLastRequestedPermission());
+
+        ExtensionConfig config = new ExtensionConfig();
+        config.setApplication(page.getApplication());
+        config.setFaceSDK_appSecretS("secret");
+        VerifyAction.setFaceData(config);
+        SDKConfig.token = "tok";
+        String[] camera = {Manifest.permission.CAMERA};
+        assertNull(send(face));
+        assertEquals(300, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(300, camera, new int[]{-1});
+        assertNull(answer(webView, "cb" + face.hashCode()));
+        assertEquals("权限被拒绝,请在系统设置中开启", ShadowToast.getTextOfLatestToast());
+        shadowOf(page.getApplication()).grantPermissions(camera);
+        page.onRequestPermissionsResult(300, camera, new int[]{0});
+        ShadowLooper.idleMainLooper();
+        assertEquals("face of the device holder", data(answer(webView, "cb" + face.hashCode())).getString("result"));
     }
 
     @Test
