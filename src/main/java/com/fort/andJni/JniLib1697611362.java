@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,6 +30,12 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.NameFilter;
+import com.ccb.facelib.bean.ParamsBean;
+import com.ccb.facelib.impl.FaceInterface;
+import com.ccb.framework.security.facerecognition.FaceModelForSignContractUtils;
+import com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener;
+import com.ccb.framework.signcontract.CcbUploadIDcardHelper;
+import com.ccb.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.R;
 import com.ralmetra.api.SDKInitListener;
 import com.ralmetra.b.Approve;
@@ -36,6 +43,7 @@ import com.ralmetra.b.H5Navigation;
 import com.ralmetra.b.Init;
 import com.ralmetra.b.SdkSession;
 import com.ralmetra.b.d.BaseBusiness;
+import com.ralmetra.bridge.verify.VerifyCallback;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.common.ResponseCallback;
 import com.ralmetra.common.ResultData;
@@ -66,6 +74,7 @@ import com.ralmetra.ui.h5.js.CloudObject;
 import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.ralmetra.ui.views.CloudWebView;
 import com.ralmetra.util.ToastUtil;
+import com.tendyron.liveness.impl.OnCompareResultListener;
 
 import java.io.File;
 import java.lang.invoke.MethodHandles;
@@ -785,17 +794,17 @@ public class JniLib1697611362 {
         switch (tag) {
             case 80: { // VerifyAction$SuccessSignListener.openFinish: signed, the page gets the face's data
                 Object outer = get(a[0], "outer");
-                com.ralmetra.bridge.verify.VerifyCallback callback =
-                        (com.ralmetra.bridge.verify.VerifyCallback) get(outer, "callback");
+                VerifyCallback callback =
+                        (VerifyCallback) get(outer, "callback");
                 if (!(Boolean) a[1]) {
                     callback.onResult(reGroupRespData("", ""));
                     return null;
                 }
-                com.alibaba.fastjson.JSONObject resultMap = (com.alibaba.fastjson.JSONObject) get(outer, "resultMap");
+                JSONObject resultMap = (JSONObject) get(outer, "resultMap");
                 resultMap.put("result",
-                        ((com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener.SuccessResult)
+                        ((IFaceRecognitionListener.SuccessResult)
                                 get(a[0], "successResult")).result);
-                callback.onResult(com.ralmetra.ui.h5.js.JsImageUtils.invokeWithCallback("", "", resultMap));
+                callback.onResult(JsImageUtils.invokeWithCallback("", "", resultMap));
                 return null;
             }
             case 81: // VerifyAction$FailSignListener.openFinish: the face brought no data, the page hears the failure
@@ -808,15 +817,15 @@ public class JniLib1697611362 {
                 verifyCallback(a[0]).onResult(reGroupRespData((String) a[3], (String) a[2]));
                 return null;
             case 84: // VerifyAction$FaceVerifyCallback.getInitFaceActionParamBean
-                return new com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener
+                return new IFaceRecognitionListener
                         .FaceActionParamBean();
             case 85: { // VerifyAction$FaceVerifyCallback.success: sign with the face's data
-                com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener.SuccessResult result =
-                        (com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener.SuccessResult) a[1];
-                Object listener = verifyNested(android.text.TextUtils.isEmpty(result.result)
+                IFaceRecognitionListener.SuccessResult result =
+                        (IFaceRecognitionListener.SuccessResult) a[1];
+                Object listener = verifyNested(TextUtils.isEmpty(result.result)
                         ? "FailSignListener" : "SuccessSignListener", a[0], result);
-                com.ccb.framework.signcontract.CcbUploadIDcardHelper.signContract((String) get(a[0], "token"),
-                        result.result, (com.ccb.framework.signcontract.CcbUploadIDcardHelper.ISignContractResultListener) listener);
+                CcbUploadIDcardHelper.signContract((String) get(a[0], "token"),
+                        result.result, (CcbUploadIDcardHelper.ISignContractResultListener) listener);
                 return null;
             }
             case 86: // VerifyAction$ShowResultRunnable(listener, resultCode, message)
@@ -825,7 +834,7 @@ public class JniLib1697611362 {
                 set(a[0], "message", a[3]);
                 return null;
             case 87: // VerifyAction$CompareResultListener.onCompareResult: answer the page on the main thread
-                ((android.app.Activity) get(a[0], "activity"))
+                ((Activity) get(a[0], "activity"))
                         .runOnUiThread((Runnable) verifyNested("ShowResultRunnable", a[0], a[1], a[2]));
                 return null;
             case 88: // VerifyAction$CompareResultListener(activity)
@@ -834,19 +843,19 @@ public class JniLib1697611362 {
             case 89: // VerifyAction()
                 return null;
             case 90: { // VerifyAction.executeZXBankFaceIndetify(activity, face, chnlId, chnlTxnCd, params)
-                android.app.Activity activity = (android.app.Activity) a[0];
-                com.ccb.facelib.impl.FaceInterface face = (com.ccb.facelib.impl.FaceInterface) a[1];
-                com.tendyron.liveness.impl.OnCompareResultListener listener =
-                        (com.tendyron.liveness.impl.OnCompareResultListener) verifyNested("CompareResultListener", activity);
-                com.ccb.facelib.bean.ParamsBean bean;
+                Activity activity = (Activity) a[0];
+                FaceInterface face = (FaceInterface) a[1];
+                OnCompareResultListener listener =
+                        (OnCompareResultListener) verifyNested("CompareResultListener", activity);
+                ParamsBean bean;
                 try {
-                    bean = com.ralmetra.contact.VerifyAction.setObjectValue((String) a[4]);
+                    bean = VerifyAction.setObjectValue((String) a[4]);
                 } catch (Exception e) {
                     // a key or value the face SDK does not take
                     listener.onCompareResult("", String.valueOf(e.getMessage()));
                     return null;
                 }
-                if (!android.text.TextUtils.isEmpty((String) a[2])) {
+                if (!TextUtils.isEmpty((String) a[2])) {
                     bean.PAR_SOURCE = (String) a[2];
                 }
                 face.setTXCODE((String) a[3]);
@@ -857,18 +866,18 @@ public class JniLib1697611362 {
             case 92: // VerifyAction.reGroupRespData(code, message)
                 return reGroupRespData((String) a[0], (String) a[1]);
             case 94: { // VerifyAction.startFaceVerify(context, controller, action, params, callback)
-                android.content.Context context = (android.content.Context) a[0];
-                com.ccb.identityverify.controller.IdentityVerifyController controller =
-                        (com.ccb.identityverify.controller.IdentityVerifyController) a[1];
+                Context context = (Context) a[0];
+                IdentityVerifyController controller =
+                        (IdentityVerifyController) a[1];
                 String action = (String) a[2];
                 String params = (String) a[3];
-                String cstId = com.ralmetra.contact.SDKConfig.FACE_IDENTIFY_WITH_CST_ID.equals(action)
-                        ? String.valueOf(com.alibaba.fastjson.JSON.parseObject(params).getOrDefault("cstId", "")) : null;
+                String cstId = SDKConfig.FACE_IDENTIFY_WITH_CST_ID.equals(action)
+                        ? String.valueOf(JSON.parseObject(params).getOrDefault("cstId", "")) : null;
                 Object listener = verifyNested("FaceVerifyCallback", a[4], cstId, context,
-                        com.ralmetra.contact.SDKConfig.token, action, controller, params,
-                        com.ralmetra.contact.SDKConfig.mode, new com.alibaba.fastjson.JSONObject());
+                        SDKConfig.token, action, controller, params,
+                        SDKConfig.mode, new JSONObject());
                 controller.startFaceVerify(context, cstId,
-                        (com.ccb.framework.security.facerecognition.FaceModelForSignContractUtils.ISignContractResultListener) listener);
+                        (FaceModelForSignContractUtils.ISignContractResultListener) listener);
                 return null;
             }
             case 91: // getFaceData
@@ -883,19 +892,19 @@ public class JniLib1697611362 {
 
     /** The page's answer with a result code and message, as ShowResultRunnable gives it. */
     private static String reGroupRespData(String code, String message) {
-        com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
+        JSONObject map = new JSONObject();
         map.put("resultCode", code);
         map.put("message", message);
-        return com.ralmetra.ui.h5.js.JsImageUtils.invokeWithCallback("", "", map);
+        return JsImageUtils.invokeWithCallback("", "", map);
     }
 
-    private static com.ralmetra.bridge.verify.VerifyCallback verifyCallback(Object faceVerifyCallback) {
-        return (com.ralmetra.bridge.verify.VerifyCallback) get(faceVerifyCallback, "callback");
+    private static VerifyCallback verifyCallback(Object faceVerifyCallback) {
+        return (VerifyCallback) get(faceVerifyCallback, "callback");
     }
 
     /** Builds one of VerifyAction's package-private nested classes (each has one constructor). */
     private static Object verifyNested(String name, Object... args) throws Exception {
-        java.lang.reflect.Constructor<?> c =
+        Constructor<?> c =
                 Class.forName("com.ralmetra.contact.VerifyAction$" + name).getDeclaredConstructors()[0];
         c.setAccessible(true);
         return c.newInstance(args);
@@ -1148,7 +1157,7 @@ public class JniLib1697611362 {
                 return null;
             }
             case 222: // getResources
-                return callSuper(BaseWebViewActivity.class, a[0], "getResources", android.content.res.Resources.class,
+                return callSuper(BaseWebViewActivity.class, a[0], "getResources", Resources.class,
                         new Class[0]);
             case 223: // getWebSettings
                 return ((CloudWebView) get(a[0], "webView")).getSettings();
@@ -1156,7 +1165,7 @@ public class JniLib1697611362 {
                 BaseWebViewActivity activity = (BaseWebViewActivity) a[0];
                 callSuper(BaseWebViewActivity.class, activity, "onDestroy", void.class, new Class[0]);
                 ((HandlerThread) get(activity, "observerThread")).quitSafely();
-                ((android.os.Handler) get(activity, "messageHandler")).removeCallbacksAndMessages(null);
+                ((Handler) get(activity, "messageHandler")).removeCallbacksAndMessages(null);
                 CloudWebView webView = (CloudWebView) get(activity, "webView");
                 Object pageKey = SDKRegistry.pageKeyMap.remove(webView.getPageId());
                 if (pageKey != null) {
@@ -1420,9 +1429,9 @@ public class JniLib1697611362 {
                 return null;
             }
             case 253: // JsImageUtils.startIdentityVerify(context, controller, action, params, callback)
-                com.ralmetra.contact.VerifyAction.startFaceVerify((android.content.Context) a[0],
-                        (com.ccb.identityverify.controller.IdentityVerifyController) a[1], (String) a[2], (String) a[3],
-                        (com.ralmetra.bridge.verify.VerifyCallback) a[4]);
+                VerifyAction.startFaceVerify((Context) a[0],
+                        (IdentityVerifyController) a[1], (String) a[2], (String) a[3],
+                        (VerifyCallback) a[4]);
                 return null;
             default:
                 throw unsupported(tag);
