@@ -180,7 +180,7 @@ public class JniLib1697611362 {
     }
 
     private static UnsupportedOperationException unsupported(int tag) {
-        return new UnsupportedOperationException("JniLib1697611362 tag " + tag + " is not written yet");
+        return new UnsupportedOperationException("JniLib1697611362 has no tag " + tag);
     }
 
     /** Reads a field, declared on the object's class or a superclass. */
