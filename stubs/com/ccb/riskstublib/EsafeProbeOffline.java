@@ -6,8 +6,6 @@ import android.app.Activity;
 public class EsafeProbeOffline {
     private static EsafeProbeOffline instance;
 
-    private boolean opened;
-
     private EsafeProbeOffline() {
     }
 
@@ -18,13 +16,8 @@ public class EsafeProbeOffline {
         return instance;
     }
 
-    /** Opens the risk manager over a live activity; the outcome is kept. */
+    /** Opens the risk manager over a live activity. */
     public boolean openRiskManger(Activity activity) {
-        opened = activity != null && !activity.isFinishing() && !activity.isDestroyed();
-        return opened;
-    }
-
-    public boolean isOpened() {
-        return opened;
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

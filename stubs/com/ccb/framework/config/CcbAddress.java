@@ -7,8 +7,4 @@ public class CcbAddress {
     public static void setHostSecurity(String host) {
         hostSecurity = host;
     }
-
-    public static String getHostSecurity() {
-        return hostSecurity;
-    }
 }

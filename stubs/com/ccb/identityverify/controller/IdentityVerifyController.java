@@ -26,10 +26,6 @@ public class IdentityVerifyController {
         return instance;
     }
 
-    public String getAppSecret() {
-        return appSecret;
-    }
-
     /** Checks the live face, for the given customer when there is one, and answers the listener. */
     public void startFaceVerify(Context context, String cstId,
                                 FaceModelForSignContractUtils.ISignContractResultListener listener) {
