@@ -39,7 +39,7 @@ import javax.net.ssl.X509TrustManager;
 public class HttpRequestImpl implements HttpRequest {
     public static final String TAG = "cobp_isfxdf";
 
-    public static HttpRequest instance;
+    public static volatile HttpRequest instance;
     private String cookie;
 
     private int connectTimeout = 65000;//指定联网超时时间

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class ApiClientImpl implements ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private ApiClientImpl() {
     }

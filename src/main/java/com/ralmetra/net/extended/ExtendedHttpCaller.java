@@ -8,7 +8,7 @@ import com.fort.andJni.JniLib1697611362;
 import java.util.Map;
 
 public class ExtendedHttpCaller extends BaseHttpCaller {
-    private static BaseHttpCaller instance = null;
+    private static volatile BaseHttpCaller instance = null;
 
     public static BaseHttpCaller getInstance() {
         if (instance == null) {

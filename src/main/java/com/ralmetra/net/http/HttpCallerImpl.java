@@ -9,7 +9,7 @@ import com.fort.andJni.JniLib1697611362;
 import java.util.Map;
 
 public class HttpCallerImpl implements HttpCaller {
-    private static HttpCaller instance = null;
+    private static volatile HttpCaller instance = null;
 
     private HttpCallerImpl() {
     }

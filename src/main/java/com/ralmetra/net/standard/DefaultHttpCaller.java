@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DefaultHttpCaller implements HttpCaller {
 
-    private static HttpCaller instance = null;
+    private static volatile HttpCaller instance = null;
 
     public DefaultHttpCaller() {
         JniLib1697611362.cV(this, 73);

@@ -43,13 +43,19 @@ class BaseWebViewActivity$ImageLoadRunnable implements Runnable {
         }
         // The original stream is read only for format detection. The encoded bytes come from the
         // compressed copy sized by CloudObject.mImgSize.
-        InputStream openInputStream;
+        InputStream openInputStream = null;
         byte[] compressed;
         try {
             openInputStream = this.activity.getContentResolver().openInputStream(this.uri);
             compressed = JsImageUtils.compressImage(this.activity, this.uri, CloudObject.mImgSize);
         } catch (IOException e) {
             e.printStackTrace();
+            if (openInputStream != null) {
+                try {
+                    openInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return;
         }
         String path = this.uri.getPath();
@@ -57,6 +63,10 @@ class BaseWebViewActivity$ImageLoadRunnable implements Runnable {
         String substring = path.substring(path.lastIndexOf("/") + 1);
         // Strips the image/ prefix, for example image/png gives png.
         String mimeType = JsImageUtils.readBounds(openInputStream).outMimeType.replace("image/", "");
+        // Not an image, or it could not be decoded: there is nothing to send.
+        if (compressed == null) {
+            return;
+        }
         String encode = android.util.Base64.encodeToString(compressed, android.util.Base64.NO_WRAP);
         Map hashMap = new HashMap();
         hashMap.put("image", encode);

@@ -449,17 +449,17 @@ public class BaseWebViewActivity extends Activity
                 }
             } else if (requestCode == 18 && intent != null) {
                 Uri data = intent.getData();
-                // Dereferences data before the null check below, so a null getData() throws here.
-                if (!data.toString().contains("com.android.contacts")) {
+                if (data != null && !data.toString().contains("com.android.contacts")) {
                     ToastUtil.show(this, "您选择的不是通讯录,请点击重新选择");
                     return;
                 }
                 if (data != null) {
                     ContentResolver contentResolver = getContentResolver();
                     Cursor cursor = contentResolver.query(intent.getData(), null, null, null, null);
-                    // The return of moveToFirst is not checked, and this cursor is never closed.
+                    // The return of moveToFirst is not checked.
                     cursor.moveToFirst();
                     String contactId = cursor.getString(cursor.getColumnIndex("_id"));
+                    cursor.close();
                     String[] mimeTypes = new String[]{"vnd.android.cursor.item/name", "vnd.android.cursor.item/phone_v2",
                             "vnd.android.cursor.item/email_v2", "vnd.android.cursor.item/photo",
                             "vnd.android.cursor.item/organization", "vnd.android.cursor.item/im",
@@ -540,11 +540,11 @@ public class BaseWebViewActivity extends Activity
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         requestWindowFeature(1);
         super.onCreate(bundle);
-        setContentView(R.layout.cobp_kfpt_activity_ccbh5);
-        // The translucent theme is skipped on API 26 only.
+        // The translucent theme is skipped on API 26 only. It must be set before setContentView.
         if (Build.VERSION.SDK_INT != 26) {
             setTheme(R.style._copb_ui_translucent);
         }
+        setContentView(R.layout.cobp_kfpt_activity_ccbh5);
         overridePendingTransition(R.anim.cobp_kfpt_in_from_bottom, R.anim.cobp_kfpt_in_no_bottom);
         Intent intent = getIntent();
         this.pdId = intent.getStringExtra("PdId");

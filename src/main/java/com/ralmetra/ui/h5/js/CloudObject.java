@@ -274,7 +274,7 @@ public class CloudObject implements H5Handler {
 						JsImageUtils.startIdentityVerify(context, logicController, action, intentData,new VerifyCallback() {
 							@Override
 							public void onResult(String resultData) {
-								callBackFunction.respond(resultData);
+								map.get(action).respond(resultData);
 							}
 						});
 					}
@@ -415,7 +415,8 @@ public class CloudObject implements H5Handler {
 				}else if (action.equals("isAppInstalled")) {
 					map.put(action, callback);
 					callBackFunction = (ResponseCallback) map.get(action);
-					String urlScheme = jsonObject.getJSONObject("param").getString("urlSchema");
+					JSONObject param = jsonObject.getJSONObject("param");
+					String urlScheme = param == null ? null : param.getString("urlSchema");
 
 					String isInstalledStr = (JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0");
 					JSONObject respData = new JSONObject();
@@ -425,12 +426,13 @@ public class CloudObject implements H5Handler {
 				} else if (action.equals("jumpToApp")) {
 					map.put(action, callback);
 					callBackFunction = (ResponseCallback) map.get(action);
-					String urlScheme = jsonObject.getJSONObject("param").getString("urlSchema");
+					JSONObject param = jsonObject.getJSONObject("param");
+					String urlScheme = param == null ? null : param.getString("urlSchema");
 
 					JSONObject respData = new JSONObject();
 					String response;
-					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlScheme));
 					if (!TextUtils.isEmpty(urlScheme)){
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlScheme));
 						if ((JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0").equals("1")){
 							response = JsImageUtils.invokeWithCallback("","",respData);
 							context.startActivity(intent);
@@ -628,7 +630,7 @@ public class CloudObject implements H5Handler {
 				}
 			}else if (size == -1){
 				SDKInitListener verifyInfoListener = SDKRegistry.getInitListener();
-				if(!TextUtils.isEmpty(data)){
+				if(verifyInfoListener != null && !TextUtils.isEmpty(data)){
 					verifyInfoListener.onReceiveH5Result(data);
 				}
 			}
@@ -644,7 +646,7 @@ public class CloudObject implements H5Handler {
 				BaseWebViewActivity.pageCount--;
 			}else if (size == -1){
 				SDKInitListener verifyInfoListener = SDKRegistry.getInitListener();
-				if(!TextUtils.isEmpty(data)){
+				if(verifyInfoListener != null && !TextUtils.isEmpty(data)){
 					verifyInfoListener.onReceiveH5Result(data);
 				}
 			}

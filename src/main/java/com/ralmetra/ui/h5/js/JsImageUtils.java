@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -151,6 +152,13 @@ public class JsImageUtils {
                 return getDataColumn(context, contentUri, "", selectionArgs);
             }
             if (isDownloadsDocument(uri)) {
+                // Recent platforms give "raw:" and the file's path, or an id that is not a row number.
+                if (documentId.startsWith("raw:")) {
+                    return documentId.substring(4);
+                }
+                if (!TextUtils.isDigitsOnly(documentId)) {
+                    return getDataColumn(context, uri, null, null);
+                }
                 return getDataColumn(context,
                         ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                 Long.valueOf(documentId)), null, null);
@@ -348,9 +356,9 @@ public class JsImageUtils {
             return null;
         }
         if (outWidth != -1 && outHeight != -1) {
-            // Downsample landscape images to about 720 px wide, portrait ones to about 1080 px high.
+            // Downsample landscape and square images to about 720 px wide, portrait ones to about 1080 px high.
             int sampleSize;
-            if (outWidth > outHeight && outWidth > 720.0F) {
+            if (outWidth >= outHeight && outWidth > 720.0F) {
                 sampleSize = (int) (outWidth / 720.0F);
             } else if (outWidth < outHeight && outHeight > 1080.0F) {
                 sampleSize = (int) (outHeight / 1080.0F);
@@ -374,6 +382,9 @@ public class JsImageUtils {
 
 
     public static byte[] compressBitmap(Bitmap bitmap, String format, int maxSize) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Logger.print("JsCloud", "H5\u56fe\u7247\u8981\u6c42\u5927\u5c0f\uff1a" + maxSize);
         bitmap.compress(format.contains("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, stream);

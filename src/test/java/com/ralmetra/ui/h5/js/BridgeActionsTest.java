@@ -206,6 +206,8 @@ public class BridgeActionsTest {
         assertEquals(500, shadowOf(page).getLastRequestedPermission().requestCode);
         page.onRequestPermissionsResult(500, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{0});
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent()); // no contact's address: nothing to read
+        assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         assertEquals("您选择的不是通讯录,请点击重新选择", ShadowToast.getTextOfLatestToast());
 
