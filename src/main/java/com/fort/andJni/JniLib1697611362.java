@@ -792,7 +792,7 @@ public class JniLib1697611362 {
 
     private static Object verifyAction(int tag, Object[] a) throws Throwable {
         switch (tag) {
-            case 80: { // VerifyAction$SuccessSignListener.openFinish: signed, the page gets the face's data
+            case 80: { // VerifyAction.SuccessSignListener.openFinish: signed, the page gets the face's data
                 Object outer = get(a[0], "outer");
                 VerifyCallback callback =
                         (VerifyCallback) get(outer, "callback");
@@ -807,19 +807,19 @@ public class JniLib1697611362 {
                 callback.onResult(JsImageUtils.invokeWithCallback("", "", resultMap));
                 return null;
             }
-            case 81: // VerifyAction$FailSignListener.openFinish: the face brought no data, the page hears the failure
+            case 81: // VerifyAction.FailSignListener.openFinish: the face brought no data, the page hears the failure
                 verifyCallback(get(a[0], "outer")).onResult(reGroupRespData("", ""));
                 return null;
-            case 82: // VerifyAction$FaceVerifyCallback.cancel
+            case 82: // VerifyAction.FaceVerifyCallback.cancel
                 verifyCallback(a[0]).onResult(reGroupRespData("", ""));
                 return null;
-            case 83: // VerifyAction$FaceVerifyCallback.failed(context, message, code)
+            case 83: // VerifyAction.FaceVerifyCallback.failed(context, message, code)
                 verifyCallback(a[0]).onResult(reGroupRespData((String) a[3], (String) a[2]));
                 return null;
-            case 84: // VerifyAction$FaceVerifyCallback.getInitFaceActionParamBean
+            case 84: // VerifyAction.FaceVerifyCallback.getInitFaceActionParamBean
                 return new IFaceRecognitionListener
                         .FaceActionParamBean();
-            case 85: { // VerifyAction$FaceVerifyCallback.success: sign with the face's data
+            case 85: { // VerifyAction.FaceVerifyCallback.success: sign with the face's data
                 IFaceRecognitionListener.SuccessResult result =
                         (IFaceRecognitionListener.SuccessResult) a[1];
                 Object listener = verifyNested(TextUtils.isEmpty(result.result)
@@ -828,16 +828,16 @@ public class JniLib1697611362 {
                         result.result, (CcbUploadIDcardHelper.ISignContractResultListener) listener);
                 return null;
             }
-            case 86: // VerifyAction$ShowResultRunnable(listener, resultCode, message)
+            case 86: // VerifyAction.ShowResultRunnable(listener, resultCode, message)
                 set(a[0], "outer", a[1]);
                 set(a[0], "resultCode", a[2]);
                 set(a[0], "message", a[3]);
                 return null;
-            case 87: // VerifyAction$CompareResultListener.onCompareResult: answer the page on the main thread
+            case 87: // VerifyAction.CompareResultListener.onCompareResult: answer the page on the main thread
                 ((Activity) get(a[0], "activity"))
                         .runOnUiThread((Runnable) verifyNested("ShowResultRunnable", a[0], a[1], a[2]));
                 return null;
-            case 88: // VerifyAction$CompareResultListener(activity)
+            case 88: // VerifyAction.CompareResultListener(activity)
                 set(a[0], "activity", a[1]);
                 return null;
             case 89: // VerifyAction()
@@ -1115,7 +1115,7 @@ public class JniLib1697611362 {
                 ((CloudWebView) get(activity, "webView")).reload();
                 return null;
             }
-            case 215: { // MediaChangeObserver$NoOpCallback.<init>
+            case 215: { // MediaChangeObserver.NoOpCallback.<init>
                 set(a[0], "observer", a[1]);
                 return null;
             }

@@ -2,15 +2,24 @@ package com.ralmetra.contact;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ccb.facelib.bean.ParamsBean;
 import com.ccb.facelib.impl.FaceInterface;
+import com.ccb.framework.security.facerecognition.FaceModelForSignContractUtils;
+import com.ccb.framework.security.facerecognition.listener.IFaceRecognitionListener;
+import com.ccb.framework.signcontract.CcbUploadIDcardHelper;
+import com.ccb.framework.signcontract.model.SignContractSJPX03Model;
 import com.ccb.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.entity.ExtensionConfig;
 import com.ralmetra.bridge.verify.VerifyCallback;
+import com.ralmetra.ui.h5.js.CloudObject;
+import com.ralmetra.ui.h5.js.JsImageUtils;
 import com.fort.andJni.JniLib1697611362;
+import com.tendyron.liveness.impl.OnCompareResultListener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -78,5 +87,115 @@ public class VerifyAction {
 
     private static String reGroupRespData(String action, String requestId) {
         return (String) JniLib1697611362.cL(action, requestId, 92);
+    }
+
+    static final class CompareResultListener implements OnCompareResultListener {
+        Activity activity;
+
+        CompareResultListener(Activity activity) {
+            JniLib1697611362.cV(this, activity, 88);
+        }
+
+        public void onCompareResult(String resultCode, String message) {
+            JniLib1697611362.cV(this, resultCode, message, 87);
+        }
+    }
+
+    static final class FaceVerifyCallback extends FaceModelForSignContractUtils.ISignContractResultListener {
+        final VerifyCallback callback;
+        final String cstId;
+        final Context context;
+        final String token;
+        final String action;
+        final IdentityVerifyController controller;
+        final String params;
+        final String mode;
+        final JSONObject resultMap;
+
+        FaceVerifyCallback(VerifyCallback callback, String cstId, Context context, String token, String action, IdentityVerifyController controller, String params, String mode, JSONObject resultMap) {
+            this.callback = callback;
+            this.cstId = cstId;
+            this.context = context;
+            this.token = token;
+            this.action = action;
+            this.controller = controller;
+            this.params = params;
+            this.mode = mode;
+            this.resultMap = resultMap;
+        }
+
+        public void success(IFaceRecognitionListener.SuccessResult result) {
+            JniLib1697611362.cV(this, result, 85);
+
+        }
+
+        public void failed(final Context context, String message, String code) {
+            JniLib1697611362.cV(this, context, message, code, 83);
+        }
+
+        public void cancel() {
+            JniLib1697611362.cV(this, 82);
+
+        }
+
+        public IFaceRecognitionListener.FaceActionParamBean getInitFaceActionParamBean() {
+            return (IFaceRecognitionListener.FaceActionParamBean) JniLib1697611362.cL(this, 84);
+        }
+    }
+
+    static class FailSignListener extends CcbUploadIDcardHelper.ISignContractResultListener {
+        final FaceVerifyCallback outer;
+        final IFaceRecognitionListener.SuccessResult successResult;
+
+        FailSignListener(FaceVerifyCallback faceVerifyCallback, IFaceRecognitionListener.SuccessResult result) {
+            outer = faceVerifyCallback;
+            successResult = result;
+        }
+
+        public void openFinish(boolean isSuccess, SignContractSJPX03Model sjpx03Model) {
+            JniLib1697611362.cV(this, isSuccess, sjpx03Model, 81);
+        }
+    }
+
+    static class ShowResultRunnable implements Runnable {
+        String resultCode;
+        String message;
+        CompareResultListener outer;
+
+        ShowResultRunnable(CompareResultListener compareResultListener, String resultCode, String message) {
+            JniLib1697611362.cV(this, compareResultListener, resultCode, message, 86);
+        }
+
+        @Override
+        public void run() {
+            JSONObject map = new JSONObject();
+            map.put("resultCode", resultCode);
+            map.put("message", message);
+            String action;
+            String extra;
+            if (TextUtils.isEmpty(resultCode) && TextUtils.isEmpty(message)) {
+                action = "";
+                extra = "";
+            } else {
+                action = "";
+                extra = "";
+            }
+            String respData = JsImageUtils.invokeWithCallback(action, extra, map);
+            CloudObject.callBackFunction.respond(respData);
+        }
+    }
+
+    static class SuccessSignListener extends CcbUploadIDcardHelper.ISignContractResultListener {
+        final FaceVerifyCallback outer;
+        final IFaceRecognitionListener.SuccessResult successResult;
+
+        SuccessSignListener(FaceVerifyCallback faceVerifyCallback, IFaceRecognitionListener.SuccessResult result) {
+            outer = faceVerifyCallback;
+            successResult = result;
+        }
+
+        public void openFinish(boolean isSuccess, SignContractSJPX03Model sjpx03Model) {
+            JniLib1697611362.cV(this, isSuccess, sjpx03Model, 80);
+        }
     }
 }
