@@ -1,5 +1,7 @@
 package com.ralmetra;
 
+import com.fort.andJni.JniLib1697611362;
+
 /**
  * Holds the build constants of this SDK. The constructor hands itself and the int 78 to cV.
  */
@@ -13,9 +15,6 @@ public final class SdkInfo {
   public static final int VERSION_CODE = 177;
   public static final String VERSION_NAME = "Android-SDK-1.7.7";
   public SdkInfo() {
-      Object[] args = new Object[2];
-      args[0] = (Object) this;
-      args[1] = (Object) (78);
-      com.fort.andJni.JniLib1697611362.cV(args);
+      JniLib1697611362.cV(this, 78);
   }
 }

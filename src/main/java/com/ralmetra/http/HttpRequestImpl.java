@@ -498,11 +498,7 @@ public class HttpRequestImpl implements HttpRequest {
 
     private X509TrustManager trustManager = new X509TrustManager() {
         {
-            Object[] os = new Object[3];
-            os[0] = this;
-            os[1] = HttpRequestImpl.this;
-            os[2] = 115;
-            JniLib1697611362.cV(os);
+            JniLib1697611362.cV(this, HttpRequestImpl.this, 115);
         }
 
         @Override
@@ -522,11 +518,7 @@ public class HttpRequestImpl implements HttpRequest {
     };
     private HostnameVerifier hostnameVerifier = new HostnameVerifier() {
         {
-            Object[] os = new Object[3];
-            os[0] = this;
-            os[1] = HttpRequestImpl.this;
-            os[2] = 118;
-            JniLib1697611362.cV(os);
+            JniLib1697611362.cV(this, HttpRequestImpl.this, 118);
         }
 
         @Override

@@ -243,11 +243,7 @@ public class BaseWebViewActivity extends Activity
             MediaChangeObserver observer;
 
             NoOpCallback(MediaChangeObserver mediaChangeObserver) {
-                Object[] args = new Object[3];
-                args[0] = this;
-                args[1] = mediaChangeObserver;
-                args[2] = 215;
-                JniLib1697611362.cV(args);
+                JniLib1697611362.cV(this, mediaChangeObserver, 215);
             }
 
             @Override
@@ -603,11 +599,7 @@ public class BaseWebViewActivity extends Activity
         this.containerLayout = (RelativeLayout) findViewById(R.id.cobp_relayout_container);
         this.messageHandler = new Handler(new Handler.Callback() {
             {
-                Object[] args = new Object[3];
-                args[0] = this;
-                args[1] = BaseWebViewActivity.this;
-                args[2] = 208;
-                JniLib1697611362.cV(args);
+                JniLib1697611362.cV(this, BaseWebViewActivity.this, 208);
             }
 
             @Override
@@ -668,11 +660,7 @@ public class BaseWebViewActivity extends Activity
             if ((this.permissionAction.equals("faceIdentify") || this.permissionAction.equals("faceIdentifyWithCstId")) && !TextUtils.isEmpty(this.actionData)) {
                 JsImageUtils.startIdentityVerify(this, this.identityVerifyController, this.permissionAction, this.actionData, new VerifyCallback() {
                     {
-                        Object[] args = new Object[3];
-                        args[0] = this;
-                        args[1] = BaseWebViewActivity.this;
-                        args[2] = 212;
-                        JniLib1697611362.cV(args);
+                        JniLib1697611362.cV(this, BaseWebViewActivity.this, 212);
                     }
 
                     @Override
@@ -721,11 +709,7 @@ public class BaseWebViewActivity extends Activity
         BaseWebViewActivity activity;
 
         ButtonClickListener(BaseWebViewActivity baseWebViewActivity) {
-            Object[] args = new Object[3];
-            args[0] = this;
-            args[1] = baseWebViewActivity;
-            args[2] = 214;
-            JniLib1697611362.cV(args);
+            JniLib1697611362.cV(this, baseWebViewActivity, 214);
         }
 
         @Override
@@ -741,11 +725,7 @@ public class BaseWebViewActivity extends Activity
         BaseWebViewActivity activity;
 
         ControlClickListener(BaseWebViewActivity baseWebViewActivity) {
-            Object[] args = new Object[3];
-            args[0] = this;
-            args[1] = baseWebViewActivity;
-            args[2] = 211;
-            JniLib1697611362.cV(args);
+            JniLib1697611362.cV(this, baseWebViewActivity, 211);
         }
 
         @Override
@@ -766,12 +746,7 @@ public class BaseWebViewActivity extends Activity
         BaseWebViewActivity activity;
 
         ImageLoadRunnable(BaseWebViewActivity baseWebViewActivity, Uri imageUri) {
-            Object[] args = new Object[4];
-            args[0] = this;
-            args[1] = baseWebViewActivity;
-            args[2] = imageUri;
-            args[3] = 209;
-            JniLib1697611362.cV(args);
+            JniLib1697611362.cV(this, baseWebViewActivity, imageUri, 209);
         }
 
         @Override
