@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ralmetra.e.SdkManager;
 import com.ralmetra.entity.ExtensionConfig;
+import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class RALMETRA implements SDKInner {
      * Static; it needs no instance. Passes the config with tag 6 to cV.
      */
     public static void configureExtendFuncParam(ExtensionConfig configureParam) {
-        com.fort.andJni.JniLib1697611362.cV(configureParam, (int)(6));
+        JniLib1697611362.cV(configureParam, 6);
     }
 
     /**
@@ -47,7 +48,7 @@ public class RALMETRA implements SDKInner {
      * Static and tagged 7. The map is passed through as given.
      */
     public static void setSignRequestHTTPHeader(Map params) {
-        com.fort.andJni.JniLib1697611362.cV(params, (int)(7));
+        JniLib1697611362.cV(params, 7);
     }
 
     /**
@@ -64,25 +65,25 @@ public class RALMETRA implements SDKInner {
     @Override
     public void initSDK(Context context, String appId, String signToken, String zoneId,
                         String callerSchema, String appScheme, SDKInitListener sdkInitListener) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, appId, signToken, zoneId, callerSchema, appScheme, sdkInitListener, (int)(2));
+        JniLib1697611362.cV(this, context, appId, signToken, zoneId, callerSchema, appScheme, sdkInitListener, 2);
     }
 
     @Override
     public void initSDK(Context context, String appId, String signToken, String zoneId,
                         String callerSchema, String appScheme, String packageName, SDKInitListener sdkInitListener) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, appId, signToken, zoneId, callerSchema, appScheme, packageName, sdkInitListener, (int)(3));
+        JniLib1697611362.cV(this, context, appId, signToken, zoneId, callerSchema, appScheme, packageName, sdkInitListener, 3);
     }
 
     @Override
     public void intoH5Activity(Context context, String schema, String callerPackage, Map params,
                                String appName) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, schema, callerPackage, params, appName, (int)(5));
+        JniLib1697611362.cV(this, context, schema, callerPackage, params, appName, 5);
     }
 
     @Override
     public void intoCustomizedH5Activity(Context context, String schema, String callerSchema,
                                          Map params, String appName) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, schema, callerSchema, params, appName, (int)(4));
+        JniLib1697611362.cV(this, context, schema, callerSchema, params, appName, 4);
     }
 
     /**
@@ -91,13 +92,13 @@ public class RALMETRA implements SDKInner {
     @Override
     public void inSignForApproveDev(Context context, String appId, String token, String zoneId,
                                     String callerSchema, String appScheme, SDKInitListener sdkInitListener) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, appId, token, zoneId, callerSchema, appScheme, sdkInitListener, (int)(0));
+        JniLib1697611362.cV(this, context, appId, token, zoneId, callerSchema, appScheme, sdkInitListener, 0);
     }
 
     @Override
     public void inSignForApproveDev(Context context, String appId, String token, String zoneId,
                                     String callerSchema, String appScheme, String packageName, SDKInitListener sdkInitListener) {
-        com.fort.andJni.JniLib1697611362.cV(this, context, appId, token, zoneId, callerSchema, appScheme, packageName, sdkInitListener, (int)(1));
+        JniLib1697611362.cV(this, context, appId, token, zoneId, callerSchema, appScheme, packageName, sdkInitListener, 1);
     }
 
 }

@@ -2,6 +2,7 @@ package com.ralmetra.b;
 
 import com.ralmetra.b.d.BaseBusiness;
 import com.ralmetra.business.domain.ParamsCheckResult;
+import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
@@ -47,57 +48,57 @@ public class Approve extends BaseBusiness {
      */
     @Override
     public void start() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(14));
+        JniLib1697611362.cV(this, 14);
     }
 
     public void refresh() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(15));
+        JniLib1697611362.cV(this, 15);
     }
 
 
     @Override
     public String getAppId() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(16));
+        return (String) JniLib1697611362.cL(this, 16);
 
     }
 
     @Override
     public ParamsCheckResult checkParams(String traceId) {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, traceId, (int)(17));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, traceId, 17);
     }
 
 
     @Override
     public void release() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(18));
+        JniLib1697611362.cV(this, 18);
     }
 
     @Override
     public ParamsCheckResult getCheckResult() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(19));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 19);
     }
 
     @Override
     public ParamsCheckResult getResult() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(20));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 20);
     }
 
     /**
      * Returns an Approve; the result is cast from cL.
      */
     public Approve with(String traceId, String channel) {
-        return (Approve) com.fort.andJni.JniLib1697611362.cL(this, traceId, channel, (int)(21));
+        return (Approve) JniLib1697611362.cL(this, traceId, channel, 21);
     }
 
 
     @Override
     public void close() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(22));
+        JniLib1697611362.cV(this, 22);
     }
 
     @Override
     public ParamsCheckResult getDomain() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(23));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 23);
     }
 
     /**
@@ -105,6 +106,6 @@ public class Approve extends BaseBusiness {
      */
     @Override
     public Map<String, Object> getParams() {
-        return (Map<String, Object>) com.fort.andJni.JniLib1697611362.cL(this, (int)(24));
+        return (Map<String, Object>) JniLib1697611362.cL(this, 24);
     }
 }

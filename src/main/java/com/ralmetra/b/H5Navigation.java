@@ -2,6 +2,7 @@ package com.ralmetra.b;
 
 import com.ralmetra.b.d.BaseBusiness;
 import com.ralmetra.business.domain.ParamsCheckResult;
+import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
@@ -37,17 +38,17 @@ public class H5Navigation extends BaseBusiness {
     @Override
 
     public void start() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(36));
+        JniLib1697611362.cV(this, 36);
     }
 
     public void refresh() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(37));
+        JniLib1697611362.cV(this, 37);
     }
 
 
     @Override
     public String getAppId() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(38));
+        return (String) JniLib1697611362.cL(this, 38);
 
     }
 
@@ -57,38 +58,38 @@ public class H5Navigation extends BaseBusiness {
      */
     public H5Navigation withParams(Map<String, Object> params) {
 
-        return (H5Navigation) com.fort.andJni.JniLib1697611362.cL(this, params, (int)(39));
+        return (H5Navigation) JniLib1697611362.cL(this, params, 39);
     }
 
     @Override
     public ParamsCheckResult checkParams(String traceId) {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, traceId, (int)(40));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, traceId, 40);
     }
 
 
     @Override
     public void release() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(41));
+        JniLib1697611362.cV(this, 41);
     }
 
     @Override
     public ParamsCheckResult getCheckResult() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(42));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 42);
     }
 
     @Override
     public ParamsCheckResult getResult() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(43));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 43);
     }
 
     @Override
     public void close() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(44));
+        JniLib1697611362.cV(this, 44);
     }
 
     @Override
     public ParamsCheckResult getDomain() {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(45));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 45);
     }
 
     /**
@@ -96,6 +97,6 @@ public class H5Navigation extends BaseBusiness {
      */
     @Override
     public Map<String, Object> getParams() {
-        return (Map<String, Object>) com.fort.andJni.JniLib1697611362.cL(this, (int)(46));
+        return (Map<String, Object>) JniLib1697611362.cL(this, 46);
     }
 }

@@ -1,13 +1,15 @@
 package com.ralmetra.b;
 
+import com.ralmetra.b.d.BaseBusiness;
 import com.ralmetra.business.domain.ParamsCheckResult;
+import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
 /**
  * Lazily created singleton that holds the init state. Its cV and cL tags run from 25 to 35.
  */
-public class Init extends com.ralmetra.b.d.BaseBusiness {
+public class Init extends BaseBusiness {
 
 
     private final String tag = "cobp_ftvfxor";
@@ -45,68 +47,68 @@ public class Init extends com.ralmetra.b.d.BaseBusiness {
                 }
             }
         }
-        return (Init) instance;
+        return instance;
     }
 
 
     @Override
     public void start() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(25));
+        JniLib1697611362.cV(this, 25);
     }
 
     /**
      * Reads the field directly, unlike getAppId. It returns null until something assigns token.
      */
     public String getToken() {
-        return (String) token;
+        return token;
     }
 
 
     @Override
     public String getAppId() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(26));
+        return (String) JniLib1697611362.cL(this, 26);
 
     }
 
     @Override
     public ParamsCheckResult checkParams(String traceId) {
-        return (ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, traceId, (int)(27));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, traceId, 27);
     }
 
     @Override
     public void release() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(28));
+        JniLib1697611362.cV(this, 28);
     }
 
     public void refresh() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(29));
+        JniLib1697611362.cV(this, 29);
     }
 
     @Override
     public ParamsCheckResult getCheckResult() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(30));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 30);
     }
 
     @Override
     public ParamsCheckResult getResult() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(31));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 31);
     }
 
     @Override
     public void close() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(32));
+        JniLib1697611362.cV(this, 32);
     }
 
     /**
      * Returns a String. getDomain returns a ParamsCheckResult; the two use different tags.
      */
     public String getDomainName() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(33));
+        return (String) JniLib1697611362.cL(this, 33);
     }
 
     @Override
     public ParamsCheckResult getDomain() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(34));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 34);
     }
 
     /**
@@ -114,6 +116,6 @@ public class Init extends com.ralmetra.b.d.BaseBusiness {
      */
     @Override
     public Map<String, Object> getParams() {
-        return (Map<String, Object>) com.fort.andJni.JniLib1697611362.cL(this, (int)(35));
+        return (Map<String, Object>) JniLib1697611362.cL(this, 35);
     }
 }

@@ -3,6 +3,7 @@ package com.ralmetra.b;
 import com.ralmetra.b.d.BaseBusiness;
 import com.ralmetra.business.domain.ParamsCheckResult;
 import com.ralmetra.contact.SDKConfig;
+import com.fort.andJni.JniLib1697611362;
 
 import java.util.Map;
 
@@ -50,74 +51,74 @@ public class SdkSession extends BaseBusiness {
         SDKConfig.appId = appId;
         SDKConfig.appKey = appKey;
 
-        return (SdkSession) instance;
+        return instance;
     }
 
 
     @Override
     public void start() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(47));
+        JniLib1697611362.cV(this, 47);
     }
 
     /**
      * Direct field read. It returns null until something assigns token.
      */
     public String getToken() {
-        return (String) token;
+        return token;
     }
 
 
     @Override
     public String getAppId() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(48));
+        return (String) JniLib1697611362.cL(this, 48);
 
     }
 
     @Override
     public ParamsCheckResult checkParams(String traceId) {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, traceId, (int)(49));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, traceId, 49);
     }
 
     @Override
     public void release() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(50));
+        JniLib1697611362.cV(this, 50);
     }
 
 
     public void refresh() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(51));
+        JniLib1697611362.cV(this, 51);
     }
 
     @Override
     public ParamsCheckResult getCheckResult() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(52));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 52);
     }
 
     /**
      * Uses tag 53, which lies between the tags of getCheckResult and getResult.
      */
     public String getSessionId() {
-        return (String) com.fort.andJni.JniLib1697611362.cL(this, (int)(53));
+        return (String) JniLib1697611362.cL(this, 53);
     }
 
     @Override
     public ParamsCheckResult getResult() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(54));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 54);
     }
 
 
 
     @Override
     public void close() {
-        com.fort.andJni.JniLib1697611362.cV(this, (int)(55));
+        JniLib1697611362.cV(this, 55);
     }
 
     @Override
     public ParamsCheckResult getDomain() {
-        return (com.ralmetra.business.domain.ParamsCheckResult) com.fort.andJni.JniLib1697611362.cL(this, (int)(56));
+        return (ParamsCheckResult) JniLib1697611362.cL(this, 56);
     }
     @Override
     public Map<String, Object> getParams() {
-        return (Map<String, Object>) com.fort.andJni.JniLib1697611362.cL(this, (int)(57));
+        return (Map<String, Object>) JniLib1697611362.cL(this, 57);
     }
 }
