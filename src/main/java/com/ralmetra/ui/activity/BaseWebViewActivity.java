@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -269,9 +271,8 @@ public class BaseWebViewActivity extends Activity
             int length = permissions.length;
             List arrayList = new ArrayList();
             for (int i = 0; i < length; i++) {
-                // A non-zero result means not granted. The full list is still requested below, not
-                // only the missing entries.
-                if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
+                // The full list is still requested below, not only the missing entries.
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(permissions[i]);
                 }
             }
@@ -310,7 +311,7 @@ public class BaseWebViewActivity extends Activity
             int length = permissions.length;
             List arrayList = new ArrayList();
             for (int i = 0; i < length; i++) {
-                if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(permissions[i]);
                 }
             }
@@ -365,7 +366,7 @@ public class BaseWebViewActivity extends Activity
             int length = permissions.length;
             List arrayList = new ArrayList();
             for (int i = 0; i < length; i++) {
-                if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(permissions[i]);
                 }
             }
@@ -457,18 +458,18 @@ public class BaseWebViewActivity extends Activity
                 return;
             }
         } else {
-            if (requestCode == 16) {
+            if (requestCode == JsImageUtils.REQUEST_CAMERA) {
                 // The camera writes to JsImageUtils.cameraUri, so no intent data is needed. A
                 // cancelled capture still goes to handleImageResult.
                 handleImageResult(JsImageUtils.cameraUri);
                 return;
             }
-            if (requestCode == 17) {
+            if (requestCode == JsImageUtils.REQUEST_ALBUM) {
                 if (intent != null) {
                     handleImageResult(intent.getData());
                     return;
                 }
-            } else if (requestCode == 18 && intent != null) {
+            } else if (requestCode == JsImageUtils.REQUEST_CONTACT && intent != null) {
                 Uri data = intent.getData();
                 if (data != null && !data.toString().contains("com.android.contacts")) {
                     ToastUtil.show(this, "您选择的不是通讯录,请点击重新选择");
@@ -558,11 +559,11 @@ public class BaseWebViewActivity extends Activity
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         // The translucent theme is skipped on API 26 only. It must be set before setContentView.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setTheme(R.style._copb_ui_translucent);
         }
         setContentView(R.layout.cobp_kfpt_activity_ccbh5);
@@ -593,8 +594,7 @@ public class BaseWebViewActivity extends Activity
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cobp_layout_animaltion);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(linearLayout.getLayoutParams());
         layoutParams2.setMargins(0, 148, 0, 0);
-        // Rule 14 is CENTER_HORIZONTAL.
-        layoutParams2.addRule(14);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         linearLayout.setLayoutParams(layoutParams2);
         this.containerLayout = (RelativeLayout) findViewById(R.id.cobp_relayout_container);
         this.messageHandler = new Handler(new Handler.Callback() {
@@ -638,9 +638,9 @@ public class BaseWebViewActivity extends Activity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int grantResult : grantResults) {
-            // -1 is PERMISSION_DENIED. One denied permission stops processing. Device info still
-            // answers with an empty value instead of failing.
-            if (grantResult == -1) {
+            // One denied permission stops processing. Device info still answers with an empty
+            // value instead of failing.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 if (this.permissionAction.equals("isGetDeviceInfo")) {
                     com.alibaba.fastjson.JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, "");
                     DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);

@@ -594,7 +594,7 @@ public class CloudObject implements H5Handler {
 				isPermissionType = "0";
 			}
 		} else if ("1".equals(permissionType)) {//储存 album "1"
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				int permissionStorageAudio = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO);
 				int permissionStorageImage = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
 				int permissionStorageVideo = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
