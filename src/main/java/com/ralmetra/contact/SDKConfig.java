@@ -2,6 +2,7 @@ package com.ralmetra.contact;
 
 import lib.data.core.SdkApi;
 
+import com.alibaba.fastjson.JSONArray;
 import com.fort.andJni.JniLib1697611362;
 
 public class SDKConfig {
@@ -68,7 +69,7 @@ public class SDKConfig {
     /** The merchant's signing server, which signs the SDK's parameters before they go to the gateway. */
     public static String signServerUrl;
     public static String captureContentFlag = "1";
-    public static com.alibaba.fastjson.JSONArray allowList;
+    public static JSONArray allowList;
     public static final String NETWORK_UNAVAILABLE = "当前网络不可用";
 
     public static final String ANDROID_COMPAT_TIP = "当前Android系统兼容性较差，可尝试使用系统相机拍照后选取相片/升级最新系统";

@@ -2,6 +2,9 @@ package com.ralmetra.http;
 
 import android.os.Handler;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.ralmetra.contact.SDKConfig;
 import com.ralmetra.contact.SdkContext;
 import com.ralmetra.log.Logger;
@@ -303,7 +306,7 @@ public class HttpRequestImpl implements HttpRequest {
 
             connection.addRequestProperty("APPID", SDKConfig.appId);
         } else {
-            com.alibaba.fastjson.JSONObject paramObject = com.alibaba.fastjson.JSON.parseObject(postParams);
+            JSONObject paramObject = JSON.parseObject(postParams);
             String getDeviceInfo = paramObject.getString("isGetDeviceInfo");
             if (getDeviceInfo != null) {
                 if (getDeviceInfo.equals("1")) {
@@ -426,7 +429,7 @@ public class HttpRequestImpl implements HttpRequest {
 
                 connection.addRequestProperty("APPID", SDKConfig.appId);
             } else {
-                com.alibaba.fastjson.JSONObject paramObject = com.alibaba.fastjson.JSON.parseObject(postParams);
+                JSONObject paramObject = JSON.parseObject(postParams);
                 String getDeviceInfo = paramObject.getString("isGetDeviceInfo");
                 if (getDeviceInfo != null) {
                     if (getDeviceInfo.equals("1")) {

@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -88,7 +89,7 @@ public class BaseWebViewActivity extends Activity
      * Kept together with type, callback id and handler so the device-info request can be completed
      * after the permission dialog returns, whether it was granted or denied.
      */
-    private com.alibaba.fastjson.JSONObject deviceInfoParams;
+    private JSONObject deviceInfoParams;
     private String deviceInfoCallbackId;
     private Handler deviceInfoHandler;
 
@@ -299,7 +300,7 @@ public class BaseWebViewActivity extends Activity
      * @param permissions
      * @return
      */
-    public boolean checkDeviceInfoPermissions(Context context, String action, int requestCode, int infoType, String callbackId, com.alibaba.fastjson.JSONObject params, Handler handler, String[] permissions) {
+    public boolean checkDeviceInfoPermissions(Context context, String action, int requestCode, int infoType, String callbackId, JSONObject params, Handler handler, String[] permissions) {
         // Same contract as checkFacePermissions: true means proceed now, and false means wait for
         // onRequestPermissionsResult or that permissions was null.
         if (permissions != null) {
@@ -534,7 +535,7 @@ public class BaseWebViewActivity extends Activity
                     HashMap response = new HashMap();
                     response.put("Head", JsImageUtils.buildHead("通讯录信息获取成功"));
                     response.put("Data", contactInfo);
-                    CloudObject.callBackFunction.respond(com.alibaba.fastjson.JSON.toJSONString(response));
+                    CloudObject.callBackFunction.respond(JSON.toJSONString(response));
                 }
             }
         }
@@ -642,7 +643,7 @@ public class BaseWebViewActivity extends Activity
             // value instead of failing.
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 if (this.permissionAction.equals("isGetDeviceInfo")) {
-                    com.alibaba.fastjson.JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, "");
+                    JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, "");
                     DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
                     return;
                 }
@@ -678,7 +679,7 @@ public class BaseWebViewActivity extends Activity
                 VerifyAction.executeZXBankFaceIndetify(this, this.faceInterface, faceVerifyParam, faceVerifyExtra, this.actionData);
             }
         } else if (requestCode == 700 && this.permissionAction.equals("isGetDeviceInfo")) {
-            com.alibaba.fastjson.JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
+            JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
             DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
         }
     }
@@ -780,7 +781,7 @@ public class BaseWebViewActivity extends Activity
             if (compressed == null) {
                 return;
             }
-            String encode = android.util.Base64.encodeToString(compressed, android.util.Base64.NO_WRAP);
+            String encode = Base64.encodeToString(compressed, Base64.NO_WRAP);
             Map hashMap = new HashMap();
             hashMap.put("image", encode);
             hashMap.put("fileName", substring);

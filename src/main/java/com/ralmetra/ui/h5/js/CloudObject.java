@@ -238,7 +238,7 @@ public class CloudObject implements H5Handler {
 
 				} else if (action.equals("faceIdentify")||action.equals("faceIdentifyWithCstId")) {
 					map.put(action, callback);
-					com.ccb.identityverify.controller.IdentityVerifyController logicController;
+					IdentityVerifyController logicController;
 					try {
 						Class.forName("com.ccb.identityverify.controller.IdentityVerifyController");
 					} catch (ClassNotFoundException e) {
@@ -383,7 +383,7 @@ public class CloudObject implements H5Handler {
 					JsImageUtils.setStatusBarColor((BaseWebViewActivity)context,color);
 				} else if (action.equals("takePhoto")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					String size = jsonObject.getString("compressedSize");
 
 					if (TextUtils.isEmpty(size)) {
@@ -414,7 +414,7 @@ public class CloudObject implements H5Handler {
 					SDKConfig.captureContentFlag = "0";
 				}else if (action.equals("isAppInstalled")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					JSONObject param = jsonObject.getJSONObject("param");
 					String urlScheme = param == null ? null : param.getString("urlSchema");
 
@@ -425,7 +425,7 @@ public class CloudObject implements H5Handler {
 					callBackFunction.respond(response);
 				} else if (action.equals("jumpToApp")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					JSONObject param = jsonObject.getJSONObject("param");
 					String urlScheme = param == null ? null : param.getString("urlSchema");
 
@@ -452,7 +452,7 @@ public class CloudObject implements H5Handler {
 					callBackFunction.respond(response);
 				}else if (action.equals("readContacts")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 
 					//请求动态权限
 					if(((BaseWebViewActivity)context).checkPermissions(context,"readContacts",500,"",Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_CONTACTS)){
@@ -478,7 +478,7 @@ public class CloudObject implements H5Handler {
 					}
 				} else if (action.equals("allowList")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					JSONObject respData = new JSONObject();
 					String response;
 					try {
@@ -493,7 +493,7 @@ public class CloudObject implements H5Handler {
 
 				} else if (action.equals("checkPermission")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					JSONObject respData = new JSONObject();
 					String response;
 					try {
@@ -507,7 +507,7 @@ public class CloudObject implements H5Handler {
 					callBackFunction.respond(response);
 				} else if (action.equals("checkPermissionAll")) {
 					map.put(action, callback);
-					callBackFunction = (ResponseCallback) map.get(action);
+					callBackFunction = map.get(action);
 					JSONObject respData = new JSONObject();
 					String response;
 					try {
@@ -548,7 +548,7 @@ public class CloudObject implements H5Handler {
 						if(!TextUtils.isEmpty(isGetDeviceInfo) && isGetDeviceInfo.equals("1")){
 							//请求动态权限
 							if(((BaseWebViewActivity)context).checkDeviceInfoPermissions(context,"isGetDeviceInfo",700,uniqId,httpURL,message,reqHandler,
-									new String[]{android.Manifest.permission.READ_PHONE_STATE})){
+									new String[]{Manifest.permission.READ_PHONE_STATE})){
 
 								message = JsImageUtils.bindCallback(message,
 										DeviceUtil.getDeviceInfo());

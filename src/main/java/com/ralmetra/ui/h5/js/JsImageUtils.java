@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
@@ -26,10 +27,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ccb.identityverify.controller.IdentityVerifyController;
 import com.ralmetra.R;
 import com.ralmetra.bridge.js.handler.ResponseCallback;
 import com.ralmetra.bridge.verify.VerifyCallback;
+import com.ralmetra.entity.ReGroupMsg;
 import com.ralmetra.util.ToastUtil;
 import com.ralmetra.log.Logger;
 import com.ralmetra.ui.activity.BaseWebViewActivity;
@@ -128,8 +132,8 @@ public class JsImageUtils {
         }
     }
 
-    public static com.alibaba.fastjson.JSONObject bindCallback(com.alibaba.fastjson.JSONObject callback, String id) {
-        return (com.alibaba.fastjson.JSONObject) JniLib1697611362.cL(callback, id, 245);
+    public static JSONObject bindCallback(JSONObject callback, String id) {
+        return (JSONObject) JniLib1697611362.cL(callback, id, 245);
     }
 
     public static final String getFileProviderAuthority(Context context) {
@@ -202,7 +206,7 @@ public class JsImageUtils {
 
 
     public static String invokeWithCallback(String method, String arg0,
-                                            com.alibaba.fastjson.JSONObject callback) {
+                                            JSONObject callback) {
         return (String) JniLib1697611362.cL(method, arg0, callback, 247);
     }
 
@@ -451,9 +455,9 @@ public class JsImageUtils {
     /**
      * A success Head in the gateway's form, with the given description.
      */
-    public static com.alibaba.fastjson.JSONObject buildHead(String desc) {
-        return (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(
-                new com.ralmetra.entity.ReGroupMsg("", "", "", "000000000000", desc, ""));
+    public static JSONObject buildHead(String desc) {
+        return (JSONObject) JSON.toJSON(
+                new ReGroupMsg("", "", "", "000000000000", desc, ""));
     }
 
     /**
@@ -461,7 +465,7 @@ public class JsImageUtils {
      */
     public static int deviceState() {
         int state = hasExecutableInProbePaths() || hasExecutableInFixedPaths() ? 1 : 0;
-        String fingerprint = android.os.Build.FINGERPRINT == null ? "" : android.os.Build.FINGERPRINT;
+        String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
         if (fingerprint.startsWith("generic") || fingerprint.contains("emulator")) {
             state |= 2;
         }
