@@ -804,7 +804,7 @@ public class JniLib1697611362 {
                 resultMap.put("result",
                         ((IFaceRecognitionListener.SuccessResult)
                                 get(a[0], "successResult")).result);
-                callback.onResult(JsImageUtils.invokeWithCallback("", "", resultMap));
+                callback.onResult(JsImageUtils.buildResponse("", "", resultMap));
                 return null;
             }
             case 81: // VerifyAction.FailSignListener.openFinish: the face brought no data, the page hears the failure
@@ -895,7 +895,7 @@ public class JniLib1697611362 {
         JSONObject map = new JSONObject();
         map.put("resultCode", code);
         map.put("message", message);
-        return JsImageUtils.invokeWithCallback("", "", map);
+        return JsImageUtils.buildResponse("", "", map);
     }
 
     private static VerifyCallback verifyCallback(Object faceVerifyCallback) {
@@ -1314,7 +1314,7 @@ public class JniLib1697611362 {
                 JsImageUtils.dispatchCode((Context) get(a[0], "val$context"), JsImageUtils.REQUEST_ALBUM);
                 return null;
             }
-            case 245: { // bindCallback: marks a forwarded request as carrying the device's details, which
+            case 245: { // attachDeviceInfo: marks a forwarded request as carrying the device's details, which
                 // HttpRequestImpl sends as its headers; an empty deviceInfo (permission denied) marks it without
                 JSONObject params = (JSONObject) a[0];
                 params.put(SDKConfig.IS_GET_DEVICE_INFO, TextUtils.isEmpty((String) a[1]) ? "0" : "1");
@@ -1332,14 +1332,14 @@ public class JniLib1697611362 {
                     cursor.close();
                 }
             }
-            case 247: { // invokeWithCallback: a reply to the page, Head (code, description) and Data
+            case 247: { // buildResponse: a reply to the page, Head (code, description) and Data
                 ReGroupMsg head = new ReGroupMsg("", "", "", (String) a[0], (String) a[1], "");
                 return head.getBodyInfo((JSONObject) a[2], (JSONObject) JSON.toJSON(head)).toJSONString();
             }
-            case 248: { // invokeWithArgs: the same with one Data value
+            case 248: { // buildResponse: the same with one Data value
                 JSONObject data = new JSONObject();
                 data.put((String) a[2], a[3]);
-                return JsImageUtils.invokeWithCallback((String) a[0], (String) a[1], data);
+                return JsImageUtils.buildResponse((String) a[0], (String) a[1], data);
             }
             case 249: { // getProbePaths: the system's executable search path
                 String path = System.getenv("PATH");
@@ -1392,7 +1392,7 @@ public class JniLib1697611362 {
             }
             case 261: // getFileProviderAuthority: as the manifest declares it
                 return ((Context) a[0]).getPackageName() + ".fileprovider";
-            case 262: { // registerCallback (takePhoto): the camera / album picker; the image answers CloudObject.callBackFunction
+            case 262: { // takePhoto: the camera / album picker; the image answers CloudObject.callBackFunction
                 Method showPhotoPicker = JsImageUtils.class.getDeclaredMethod("showPhotoPicker", Context.class);
                 showPhotoPicker.setAccessible(true);
                 showPhotoPicker.invoke(null, a[0]);

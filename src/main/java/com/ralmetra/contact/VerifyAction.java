@@ -171,16 +171,16 @@ public class VerifyAction {
             JSONObject map = new JSONObject();
             map.put("resultCode", resultCode);
             map.put("message", message);
-            String action;
-            String extra;
+            String code;
+            String desc;
             if (TextUtils.isEmpty(resultCode) && TextUtils.isEmpty(message)) {
-                action = "";
-                extra = "";
+                code = "";
+                desc = "";
             } else {
-                action = "";
-                extra = "";
+                code = "";
+                desc = "";
             }
-            String respData = JsImageUtils.invokeWithCallback(action, extra, map);
+            String respData = JsImageUtils.buildResponse(code, desc, map);
             CloudObject.callBackFunction.respond(respData);
         }
     }

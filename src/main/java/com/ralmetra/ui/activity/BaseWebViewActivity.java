@@ -643,7 +643,7 @@ public class BaseWebViewActivity extends Activity
             // value instead of failing.
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 if (this.permissionAction.equals("isGetDeviceInfo")) {
-                    JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, "");
+                    JSONObject result = JsImageUtils.attachDeviceInfo(this.deviceInfoParams, "");
                     DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
                     return;
                 }
@@ -655,7 +655,7 @@ public class BaseWebViewActivity extends Activity
         // mismatch silently does nothing.
         if (requestCode == 200) {
             if (this.permissionAction.equals("takePhoto")) {
-                JsImageUtils.registerCallback(this, CloudObject.callBackFunction);
+                JsImageUtils.takePhoto(this, CloudObject.callBackFunction);
             }
         } else if (requestCode == 300) {
             if ((this.permissionAction.equals("faceIdentify") || this.permissionAction.equals("faceIdentifyWithCstId")) && !TextUtils.isEmpty(this.actionData)) {
@@ -679,7 +679,7 @@ public class BaseWebViewActivity extends Activity
                 VerifyAction.executeZXBankFaceIndetify(this, this.faceInterface, faceVerifyParam, faceVerifyExtra, this.actionData);
             }
         } else if (requestCode == 700 && this.permissionAction.equals("isGetDeviceInfo")) {
-            JSONObject result = JsImageUtils.bindCallback(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
+            JSONObject result = JsImageUtils.attachDeviceInfo(this.deviceInfoParams, DeviceUtil.getDeviceInfo());
             DeviceInfoManager.getInstance().requestDeviceInfo(this.deviceInfoType, this.deviceInfoCallbackId, result, this.deviceInfoHandler);
         }
     }

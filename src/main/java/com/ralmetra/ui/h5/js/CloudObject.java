@@ -332,7 +332,7 @@ public class CloudObject implements H5Handler {
 					result.put("isJailbreaked", "0");//Android系统
 					result.put("isEmulator", JsImageUtils.emulatorFlag(SDKRegistry.getDeviceState()));
 
-					String jsonString = JsImageUtils.invokeWithCallback("" , "", result);
+					String jsonString = JsImageUtils.buildResponse("" , "", result);
 
 					callBackFunction.respond(jsonString);
 
@@ -404,7 +404,7 @@ public class CloudObject implements H5Handler {
 					}
 
 					if (((BaseWebViewActivity)context).checkPermissions(context,"takePhoto",200,"",ToastUtil.getRequestCallback())){
-						JsImageUtils.registerCallback(context,callBackFunction);
+						JsImageUtils.takePhoto(context,callBackFunction);
 					}
 
 				} else if (action.equals("getSDKVersion")) {//SDK版本号
@@ -421,7 +421,7 @@ public class CloudObject implements H5Handler {
 					String isInstalledStr = (JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0");
 					JSONObject respData = new JSONObject();
 					respData.put("isAppInstalled",isInstalledStr);
-					String response = JsImageUtils.invokeWithCallback("","",respData);
+					String response = JsImageUtils.buildResponse("","",respData);
 					callBackFunction.respond(response);
 				} else if (action.equals("jumpToApp")) {
 					map.put(action, callback);
@@ -434,20 +434,20 @@ public class CloudObject implements H5Handler {
 					if (!TextUtils.isEmpty(urlScheme)){
 						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlScheme));
 						if ((JsImageUtils.checkInstalled(context,urlScheme) ? "1" : "0").equals("1")){
-							response = JsImageUtils.invokeWithCallback("","",respData);
+							response = JsImageUtils.buildResponse("","",respData);
 							context.startActivity(intent);
 						}else {
 							try {
 								context.startActivity(intent);
-								response = JsImageUtils.invokeWithCallback("","",respData);
+								response = JsImageUtils.buildResponse("","",respData);
 							} catch (Exception e) {
 								e.printStackTrace();
-								response = JsImageUtils.invokeWithCallback("","",respData);
+								response = JsImageUtils.buildResponse("","",respData);
 							}
 
 						}
 					}else {
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					}
 					callBackFunction.respond(response);
 				}else if (action.equals("readContacts")) {
@@ -484,9 +484,9 @@ public class CloudObject implements H5Handler {
 					try {
 						JSONArray allowListStr = jsonObject.getJSONArray("param");
 						SDKConfig.allowList = allowListStr;
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					} catch (Exception e) {
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					}
 					callBackFunction.respond(response);
 
@@ -500,9 +500,9 @@ public class CloudObject implements H5Handler {
 						String permissionType = jsonObject.getString("param");
 						String isPermissionType = checkPermissionState(context,permissionType);
 						respData.put("isPermitted",isPermissionType);
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					} catch (Exception e) {
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					}
 					callBackFunction.respond(response);
 				} else if (action.equals("checkPermissionAll")) {
@@ -514,9 +514,9 @@ public class CloudObject implements H5Handler {
 						JSONArray permissionTypeArray = jsonObject.getJSONArray("param");
 						boolean isPermissionTypeArray = checkPermissionState(context,permissionTypeArray);
 						respData.put("isPermitted",isPermissionTypeArray);
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					} catch (Exception e) {
-						response = JsImageUtils.invokeWithCallback("","",respData);
+						response = JsImageUtils.buildResponse("","",respData);
 					}
 					callBackFunction.respond(response);
 				}
@@ -550,7 +550,7 @@ public class CloudObject implements H5Handler {
 							if(((BaseWebViewActivity)context).checkDeviceInfoPermissions(context,"isGetDeviceInfo",700,uniqId,httpURL,message,reqHandler,
 									new String[]{Manifest.permission.READ_PHONE_STATE})){
 
-								message = JsImageUtils.bindCallback(message,
+								message = JsImageUtils.attachDeviceInfo(message,
 										DeviceUtil.getDeviceInfo());
 								HttpRequestImpl.getInstance().requestWithHandler(uniqId, httpURL, message, reqHandler);//发起请求
 							}

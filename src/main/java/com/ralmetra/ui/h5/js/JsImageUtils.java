@@ -132,8 +132,8 @@ public class JsImageUtils {
         }
     }
 
-    public static JSONObject bindCallback(JSONObject callback, String id) {
-        return (JSONObject) JniLib1697611362.cL(callback, id, 245);
+    public static JSONObject attachDeviceInfo(JSONObject params, String deviceInfo) {
+        return (JSONObject) JniLib1697611362.cL(params, deviceInfo, 245);
     }
 
     public static final String getFileProviderAuthority(Context context) {
@@ -205,14 +205,14 @@ public class JsImageUtils {
     }
 
 
-    public static String invokeWithCallback(String method, String arg0,
-                                            JSONObject callback) {
-        return (String) JniLib1697611362.cL(method, arg0, callback, 247);
+    public static String buildResponse(String code, String desc,
+                                       JSONObject data) {
+        return (String) JniLib1697611362.cL(code, desc, data, 247);
     }
 
-    public static String invokeWithArgs(String method, String arg0, String arg1,
-                                        String arg2) {
-        return (String) JniLib1697611362.cL(method, arg0, arg1, arg2, 248);
+    public static String buildResponse(String code, String desc, String key,
+                                       String value) {
+        return (String) JniLib1697611362.cL(code, desc, key, value, 248);
     }
 
     private static List<String> getProbePaths() {
@@ -311,7 +311,7 @@ public class JsImageUtils {
         }).setTitleText("").show();
     }
 
-    public static void registerCallback(Context context, ResponseCallback callback) {
+    public static void takePhoto(Context context, ResponseCallback callback) {
         JniLib1697611362.cV(context, callback, 262);
     }
 
@@ -434,8 +434,8 @@ public class JsImageUtils {
         return JniLib1697611362.cZ(context, permission, 254);
     }
 
-    public static void startIdentityVerify(Context context, IdentityVerifyController verifyController, String key, String cid, VerifyCallback callback) {
-        JniLib1697611362.cV(context, verifyController, key, cid, callback, 253);
+    public static void startIdentityVerify(Context context, IdentityVerifyController controller, String action, String params, VerifyCallback callback) {
+        JniLib1697611362.cV(context, controller, action, params, callback, 253);
     }
 
     public static void pickContact(Context context, ResponseCallback callback) {
