@@ -38,8 +38,8 @@ public class VerifyAction {
         JniLib1697611362.cV(this, 89);
     }
 
-    static String access$000(String action, String requestId) {
-        return reGroupRespData(action, requestId);
+    static String respData(String code, String message) {
+        return reGroupRespData(code, message);
     }
 
     /**
@@ -85,8 +85,8 @@ public class VerifyAction {
         return (ParamsBean) paramsBean;
     }
 
-    private static String reGroupRespData(String action, String requestId) {
-        return (String) JniLib1697611362.cL(action, requestId, 92);
+    private static String reGroupRespData(String code, String message) {
+        return (String) JniLib1697611362.cL(code, message, 92);
     }
 
     static final class CompareResultListener implements OnCompareResultListener {

@@ -171,53 +171,53 @@ public class BaseWebViewActivity extends Activity
     private ContentObserver videoObserver;
 
     /**
-     * Synthetic accessors give nested and native-driven classes access to private fields. Setters
+     * Static accessors give nested and native-driven classes access to private fields. Setters
      * return the value they assign so they can be used as expressions.
      */
-    static String access$4600(BaseWebViewActivity activity) {
+    static String getScreenshotPath(BaseWebViewActivity activity) {
         return activity.screenshotPath;
     }
 
-    static String access$4900(BaseWebViewActivity activity) {
+    static String getClosePositiveText(BaseWebViewActivity activity) {
         return activity.closePositiveText;
     }
 
-    static String access$6200(BaseWebViewActivity activity) {
+    static String getCloseNegativeText(BaseWebViewActivity activity) {
         return activity.closeNegativeText;
     }
 
-    static long access$6700(BaseWebViewActivity activity, long value) {
+    static long setLastScreenshotTime(BaseWebViewActivity activity, long value) {
         activity.lastScreenshotTime = value;
         return value;
     }
 
-    static ScreenshotRecord access$7000(BaseWebViewActivity activity, ScreenshotRecord value) {
+    static ScreenshotRecord setScreenshotRecord(BaseWebViewActivity activity, ScreenshotRecord value) {
         activity.screenshotRecord = value;
         return value;
     }
 
-    static String access$7100(BaseWebViewActivity activity, String value) {
+    static String setScreenshotPath(BaseWebViewActivity activity, String value) {
         activity.screenshotPath = value;
         return value;
     }
 
-    static CloudWebView access$7200(BaseWebViewActivity activity) {
+    static CloudWebView getWebView(BaseWebViewActivity activity) {
         return activity.webView;
     }
 
-    static String access$7300(BaseWebViewActivity activity) {
+    static String getPageUrl(BaseWebViewActivity activity) {
         return activity.pageUrl;
     }
 
-    static long access$7500(BaseWebViewActivity activity) {
+    static long getLastScreenshotTime(BaseWebViewActivity activity) {
         return activity.lastScreenshotTime;
     }
 
-    static RelativeLayout access$7700(BaseWebViewActivity activity) {
+    static RelativeLayout getErrorPageLayout(BaseWebViewActivity activity) {
         return activity.errorPageLayout;
     }
 
-    static ScreenshotRecord access$7800(BaseWebViewActivity activity) {
+    static ScreenshotRecord getScreenshotRecord(BaseWebViewActivity activity) {
         return activity.screenshotRecord;
     }
 

@@ -125,8 +125,8 @@ public class PageTest {
         Media.path = shot;
         Robolectric.setupContentProvider(Media.class, "media");
         observers(page, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).iterator().next().onChange(false);
-        assertEquals(shot, BaseWebViewActivity.access$4600(page));
-        assertEquals(shot, BaseWebViewActivity.access$7800(page).path);
+        assertEquals(shot, BaseWebViewActivity.getScreenshotPath(page));
+        assertEquals(shot, BaseWebViewActivity.getScreenshotRecord(page).path);
 
         page.getCloseButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cobp_dialog_cancel).performClick();
