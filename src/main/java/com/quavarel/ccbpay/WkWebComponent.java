@@ -138,9 +138,9 @@ public class WkWebComponent extends UniComponent<WebView> {
         }
         @JavascriptInterface
         public void onSDKExecutor(final String result){
-            final WkWebComponent ccbWebView = weakReference.get();
-            if (ccbWebView !=null) {
-                ccbWebView.getHostView().post(new Runnable() {
+            final WkWebComponent component = weakReference.get();
+            if (component !=null) {
+                component.getHostView().post(new Runnable() {
                     @Override
                     public void run() {
                         // The event arrives in script as detail.onSDKExecutor holding the raw
@@ -149,7 +149,7 @@ public class WkWebComponent extends UniComponent<WebView> {
                         Map<String, Object> map = new HashMap<>();
                         map.put("onSDKExecutor", result);
                         params.put("detail", map);
-                        ccbWebView.fireEvent("onSDKExecutor", params);
+                        component.fireEvent("onSDKExecutor", params);
                     }
                 });
             }

@@ -26,17 +26,17 @@ public class HttpCallerImpl implements HttpCaller {
     }
 
     @Override
-    public Map<String, Object> request(String body, Map<String, Object> params) {
-        return (Map) JniLib1697611362.cL(this, body, params, 67);
+    public Map<String, Object> request(String url, Map<String, Object> params) {
+        return (Map) JniLib1697611362.cL(this, url, params, 67);
     }
 
     @Override
-    public void request(int tag, String body, Map<String, Object> params, Handler handler) {
-        JniLib1697611362.cV(this, tag, body, params, handler, 68);
+    public void request(int tag, String url, Map<String, Object> params, Handler handler) {
+        JniLib1697611362.cV(this, tag, url, params, handler, 68);
     }
 
     @Override
-    public void request(int tag, String body, Map<String, Object> params, ResponseCallback callback) {
-        JniLib1697611362.cV(this, tag, body, params, callback, 69);
+    public void request(int tag, String url, Map<String, Object> params, ResponseCallback callback) {
+        JniLib1697611362.cV(this, tag, url, params, callback, 69);
     }
 }

@@ -28,17 +28,17 @@ public class DefaultHttpCaller implements HttpCaller {
     }
 
     @Override
-    public Map<String, Object> request(String body, Map<String, Object> params) {
-        return (Map) JniLib1697611362.cL(this, body, params, 70);
+    public Map<String, Object> request(String url, Map<String, Object> params) {
+        return (Map) JniLib1697611362.cL(this, url, params, 70);
     }
 
     @Override
-    public void request(int tag, String body, Map<String, Object> params, Handler handler) {
-        JniLib1697611362.cV(this, tag, body, params, handler, 71);
+    public void request(int tag, String url, Map<String, Object> params, Handler handler) {
+        JniLib1697611362.cV(this, tag, url, params, handler, 71);
     }
 
     @Override
-    public void request(int tag, String body, Map<String, Object> params, ResponseCallback callback) {
-        JniLib1697611362.cV(this, tag, body, params, callback, 72);
+    public void request(int tag, String url, Map<String, Object> params, ResponseCallback callback) {
+        JniLib1697611362.cV(this, tag, url, params, callback, 72);
     }
 }

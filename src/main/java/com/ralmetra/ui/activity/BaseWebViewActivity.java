@@ -261,12 +261,12 @@ public class BaseWebViewActivity extends Activity
      * returns false when a request was started, and also when permissions is null, in which case
      * nothing is stored.
      */
-    public boolean checkFacePermissions(Context context, IdentityVerifyController controller, FaceInterface facerInterface, String verifyParam, String verifyExtra, String action, int requestCode, String data, String... permissions) {
+    public boolean checkFacePermissions(Context context, IdentityVerifyController controller, FaceInterface faceInterface, String verifyParam, String verifyExtra, String action, int requestCode, String data, String... permissions) {
         if (permissions != null) {
             this.permissionAction = action;
             this.actionData = data;
             this.identityVerifyController = controller;
-            this.faceInterface = facerInterface;
+            this.faceInterface = faceInterface;
             faceVerifyParam = verifyParam;
             faceVerifyExtra = verifyExtra;
             int length = permissions.length;

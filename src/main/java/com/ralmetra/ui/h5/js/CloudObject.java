@@ -225,15 +225,15 @@ public class CloudObject implements H5Handler {
 					function = jsonObject.getString("");
 					backViewHexColorStr = jsonObject.getString("hexColorStr");
 					SDKInitListener verifyInfoListener = SDKRegistry.getInitListener();
-					Map<String, Object> map;
+					Map<String, Object> params;
 					try {
-						map = (Map<String, Object>) JSON.parse(jsonObject.getJSONObject("param").toJSONString());
+						params = (Map<String, Object>) JSON.parse(jsonObject.getJSONObject("param").toJSONString());
 					} catch (Exception e) {
 						ToastUtil.show(context, "param对应的值非Json格式");
 						return;
 					}
 					if(verifyInfoListener != null){
-						verifyInfoListener.invokeOtherSDKWithHandle(openApi,function,backViewHexColorStr,map);
+						verifyInfoListener.invokeOtherSDKWithHandle(openApi,function,backViewHexColorStr,params);
 					}
 
 				} else if (action.equals("faceIdentify")||action.equals("faceIdentifyWithCstId")) {
@@ -482,8 +482,8 @@ public class CloudObject implements H5Handler {
 					JSONObject respData = new JSONObject();
 					String response;
 					try {
-						JSONArray allowListStr = jsonObject.getJSONArray("param");
-						SDKConfig.allowList = allowListStr;
+						JSONArray allowList = jsonObject.getJSONArray("param");
+						SDKConfig.allowList = allowList;
 						response = JsImageUtils.buildResponse("","",respData);
 					} catch (Exception e) {
 						response = JsImageUtils.buildResponse("","",respData);
@@ -524,8 +524,8 @@ public class CloudObject implements H5Handler {
 			else {
 				//无action时按接口请求转发
 				JSONObject message = JSON.parseObject(data);
-				String Url = message.getString("Url");
-				if(TextUtils.isEmpty(Url)) {
+				String url = message.getString("Url");
+				if(TextUtils.isEmpty(url)) {
 					ToastUtil.show(context, "");
 					return;
 				}
@@ -533,12 +533,12 @@ public class CloudObject implements H5Handler {
 
 				if (ToastUtil.isNetworkAvailable(context)) {
 					String httpURL = "";
-					if(SDKConfig.baseUrl.endsWith("/") && Url.startsWith("/")) {
-						httpURL = SDKConfig.baseUrl+Url.substring(1);
-					}else if(!SDKConfig.baseUrl.endsWith("/") && !Url.startsWith("/")) {
-						httpURL = SDKConfig.baseUrl+"/"+Url;
+					if(SDKConfig.baseUrl.endsWith("/") && url.startsWith("/")) {
+						httpURL = SDKConfig.baseUrl+url.substring(1);
+					}else if(!SDKConfig.baseUrl.endsWith("/") && !url.startsWith("/")) {
+						httpURL = SDKConfig.baseUrl+"/"+url;
 					}else {
-						httpURL = SDKConfig.baseUrl+Url;
+						httpURL = SDKConfig.baseUrl+url;
 					}
 					uniqId++;
 					map.put(httpURL + uniqId, callback);
@@ -573,8 +573,8 @@ public class CloudObject implements H5Handler {
 
 		if (permissionTypeArray != null && permissionTypeArray.size() > 0) {
 			for(int i=0;i<permissionTypeArray.size();i++){
-				int permissionCamera = ActivityCompat.checkSelfPermission(context,(String)permissionTypeArray.get(i));
-					if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+				int permissionState = ActivityCompat.checkSelfPermission(context,(String)permissionTypeArray.get(i));
+					if (permissionState != PackageManager.PERMISSION_GRANTED) {
 					isPermissionTypeArray = false;
 					break;
 				}
